@@ -26,7 +26,7 @@ public  class ImageLoader {
     public void loadImage(Activity activity, String url, ImageView imageView, int placeholder) {
         if (!activity.isDestroyed()) {
             try {
-                Glide.with(activity).load(url).x(placeholder).into(imageView);
+                Glide.with(activity).load(url).placeholder(placeholder).into(imageView);
             } catch (Exception exception) {
                 Logger.logAdsVerbose(TAG, "Exception =" + exception);
             }
@@ -41,7 +41,7 @@ public  class ImageLoader {
      */
     public void loadImageFromContext(Context context, String url, ImageView imageView, int placeholder) {
         if (context != null) {
-            Glide.with(context).load(url).x(placeholder).into(imageView);
+            Glide.with(context).load(url).placeholder(placeholder).into(imageView);
         } else {
             Logger.logAdsVerbose(TAG, "Picture loading failed,context is null");
         }

@@ -2,9 +2,9 @@ package com.fenvezo.sdk.bidding.config;
 
 import androidx.annotation.Keep;
 
-import api.MediationInfo;
+import com.fenvezo.sdk.bidding.api.MediationInfo;
 
-import model.MediationInfoImpl;
+import com.fenvezo.sdk.bidding.model.MediationInfoImpl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,8 @@ class EnumByNumberValueAdapter<T, R> : JsonDeserializer<T>, JsonSerializer<T>
 		if (values == null) {
 			values = (type as Class<T>).enumConstants?.associateBy { it.value }
 		}
-		return values?.get(json as R)
+		// The JSON number is matched by value, whatever Number type the enum's values use.
+		return values?.entries?.firstOrNull { it.key.toDouble() == json.asDouble }?.value
 	}
 
 	override fun serialize(src: T, type: Type, context: JsonSerializationContext) = JsonPrimitive(src.value)

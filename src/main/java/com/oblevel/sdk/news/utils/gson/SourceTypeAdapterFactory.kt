@@ -37,7 +37,10 @@ class SourceTypeAdapterFactory private constructor() : TypeAdapter<String?>() {
             }
             JsonToken.BEGIN_OBJECT -> parseAsObject(reader)
             JsonToken.STRING -> parseAsString(reader)
-            else -> ""  // 不因此而报错让未知类型返回空字符串
+            else -> {
+                reader.skipValue()
+                ""  // 不因此而报错让未知类型返回空字符串
+            }
         }
     }
 

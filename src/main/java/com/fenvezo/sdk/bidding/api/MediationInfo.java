@@ -1,0 +1,7 @@
+package com.fenvezo.sdk.bidding.api;
+
+/**
+ * One mediation platform added to FenvezoMediationConfig.
+ */
+public interface MediationInfo {
+}
