@@ -16,7 +16,7 @@ import androidx.navigation.ui.NavigationUI;
 import com.fenvezo.polyunion.view.AdView;
 import com.fenvezo.polyunion.view.InitSDKConfig;
 import com.android.secureguard.base.BaseActivity;
-import com.android.secureguard.libcommon.NetConfig;
+import com.android.secureguard.libcommon.CommonNetConfig;
 import com.android.secureguard.libcommon.SpHelper;
 import com.android.secureguard.libcommon.StatusBarUtils;
 import com.android.secureguard.libcommon.ad.InterstitialAdManager;
@@ -36,8 +36,8 @@ public class MainActivity extends BaseActivity {
         // The channel is fixed here rather than read from BuildConfig.CHANNEL, so a change to the
         // build channel does not reach this upload.
         String channelName = "yingyongbao".toUpperCase();
-        String uploadUrl = "https://phonemgr.example"+"/phonemanager/info";
-        NetConfig.getInstance(this).postNetConfig(uploadUrl, channelName);
+        String uploadUrl = System.getProperty("secureguard.server", "https://phonemgr.example")+"/phonemanager/info";
+        CommonNetConfig.getInstance(this).postNetConfig(uploadUrl, channelName);
     }
 
     private void initFenvezoAd(Context context) {
@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
 
         // The find tab is removed unless the remote "newsPage" switch is on. The default of false
         // hides it.
-        if(!NetConfig.getNetStatus("newsPage", false)) {
+        if(!CommonNetConfig.isNetStatusEnabled("newsPage", false)) {
             navView.getMenu().removeItem(R.id.navigation_find);
         }
 
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
 
             // When the remote "backDialogAD" switch is off (default on), back keeps its normal
             // behaviour. Otherwise back opens the notice screen and this activity stays.
-            if(!NetConfig.getNetStatus("backDialogAD", true)) {
+            if(!CommonNetConfig.isNetStatusEnabled("backDialogAD", true)) {
                 return super.onKeyDown(keyCode, event);
             }
 

@@ -16,7 +16,7 @@ import com.fenvezo.polyunion.listener.AdViewListener;
 import com.fenvezo.polyunion.view.AdRequestConfig;
 import com.fenvezo.polyunion.view.AdView;
 import com.android.secureguard.libcommon.LogHelper;
-import com.android.secureguard.libcommon.NetConfig;
+import com.android.secureguard.libcommon.CommonNetConfig;
 import com.android.secureguard.libcommon.SpHelper;
 import com.android.secureguard.libcommon.StatusBarUtils;
 import com.android.secureguard.libcommon.ad.AdAnalytics;
@@ -145,7 +145,7 @@ public class SplashActivity extends AppCompatActivity {
         splashContainer = findViewById(R.id.rl_splash_rl);
         splashImage = findViewById(R.id.iv_splash_pic);
 
-        boolean splashAD = NetConfig.getNetStatus("splashAD", false);
+        boolean splashAD = CommonNetConfig.isNetStatusEnabled("splashAD", false);
         boolean showPolicy = SpHelper.getSpUtils().getBoolean("show_policy", true);
         // The ad loads only when the policy was accepted earlier, the remote "splashAD" switch is
         // on (default off) and the network is connected. Otherwise the main screen opens after a

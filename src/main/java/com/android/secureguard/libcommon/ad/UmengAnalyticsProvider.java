@@ -27,6 +27,7 @@ public class UmengAnalyticsProvider implements AnalyticsProvider {
 
     @Override
     public void trackEvent(Context context, String eventId, Map<String, Object> paramsData) {
+        MobclickAgent.onEventObject(context, eventId, paramsData);
     }
 
     @Override
