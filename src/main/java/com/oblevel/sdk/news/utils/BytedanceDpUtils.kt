@@ -1,6 +1,6 @@
 package com.oblevel.sdk.news.utils
 
-import sdk.common.log.util.Logger
+import com.oblevel.sdk.common.log.util.Logger
 
 import com.bytedance.sdk.dp.DPSdk
 import com.bytedance.sdk.dp.DPWidgetDrawParams

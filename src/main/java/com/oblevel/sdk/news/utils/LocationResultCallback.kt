@@ -1,6 +1,6 @@
 package com.oblevel.sdk.news.utils
 
-import sdk.common.log.util.Logger
+import com.oblevel.sdk.common.log.util.Logger
 
 import com.oblevel.sdk.news.provider.LocationStatus
 import com.oblevel.sdk.news.provider.ResultCallback
@@ -13,7 +13,7 @@ class LocationResultCallback(private val isActivity: Boolean) : ResultCallback {
             var currentCity: String = cityName
             // Strip the first matching administrative unit suffix from the city name
             for (i in getCityUnit()) {
-                if (currentCity.contains(i)) {
+                if (currentCity.endsWith(i)) {
                     currentCity = currentCity.substring(0, currentCity.length - i.length)
                     Logger.instance.debug("currentCity:$currentCity")
                     break

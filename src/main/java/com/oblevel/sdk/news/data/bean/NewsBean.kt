@@ -10,7 +10,7 @@ import com.oblevel.sdk.news.utils.AnalyticsUtil
 
 import kotlinx.android.parcel.Parcelize
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.j1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -91,7 +91,7 @@ open class NewsBean(
      * with the caller's scope.
      */
     override fun onStay(stayTime: Long) {
-        GlobalScope.launch(j1.c()) {
+        GlobalScope.launch(Dispatchers.IO) {
             if (!isAd) {
                 OblevelDataSource.doStayReport(shareUrl,stayTime,newsSource.value,newsTab)
             }

@@ -1,0 +1,7 @@
+package com.oblevel.sdk.news.data.model.oblevel
+
+/** 请求结果 */
+enum class ReportResult {
+    SUCCESS,
+    FAIL,
+}
