@@ -54,6 +54,7 @@ public final class StubServer {
     static {
         // each server's path prefix and the Route (in this folder) that answers it
         ROUTES.put("/phonemanager/info", new NetConfigRoute());
+        ROUTES.put("/news/report/", new NewsReportRoute());
     }
 
     private StubServer() {
