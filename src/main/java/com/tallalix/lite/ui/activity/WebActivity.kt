@@ -19,7 +19,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import com.tallalix.lite.privacy.R
-import databinding.WebActivityBinding
+import com.tallalix.lite.privacy.databinding.WebActivityBinding
 
 /**
  * Shows one URL in a WebView with a toolbar title, falling back to an error icon and text when
@@ -168,6 +168,8 @@ open class WebActivity : BaseActivity() {
                     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                         super.onPageStarted(view, url, favicon)
                         hasLoadError = false
+                        binding.webLoadErrorText.visibility = View.GONE
+                        binding.webLoadErrorIcon.visibility = View.GONE
                     }
 
                     override fun shouldOverrideUrlLoading(
@@ -275,6 +277,8 @@ open class WebActivity : BaseActivity() {
         setContentView(binding.root)
 
         binding.toolbar.navigationButton.setOnClickListener(this::onNavigationClick)
+        // A tap on the error icon loads again; the overlay goes when the page starts.
+        binding.webLoadErrorIcon.setOnClickListener { loadWebContent() }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
