@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Baidu ad SDK's com.baidu.mobads.sdk.api.SplashInteractionListener (see SplashAd).
+ */
+package com.baidu.mobads.sdk.api;
+
+public interface SplashInteractionListener {
+    void onADLoaded();
+
+    void onAdFailed(String reason);
+
+    void onAdPresent();
+
+    void onAdClick();
+
+    void onAdDismissed();
+
+    void onLpClosed();
+
+    void onAdCacheSuccess();
+
+    void onAdCacheFailed();
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the CSJ (Toutiao) ad SDK's com.bytedance.sdk.openadsdk.TTAppDownloadListener: app
+ * download progress of a download ad. The stand-in's ads are not download ads, so it never calls it.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAppDownloadListener {
+    void onIdle();
+
+    void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+    void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+    void onInstalled(String fileName, String appName);
+}

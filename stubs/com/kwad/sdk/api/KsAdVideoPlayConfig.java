@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Kuaishou ad SDK's com.kwad.sdk.api.KsAdVideoPlayConfig: how a self-rendered ad's
+ * video plays. The stand-in's ads have no video, so it is only passed along.
+ */
+package com.kwad.sdk.api;
+
+public class KsAdVideoPlayConfig {
+}

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the GDT (Tencent) ad SDK's com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener:
+ * video events of an interstitial. The stand-in's ads have no video, so it never calls it.
+ */
+package com.qq.e.ads.interstitial2;
+
+import com.qq.e.comm.util.AdError;
+
+public interface UnifiedInterstitialMediaListener {
+    void onVideoInit();
+
+    void onVideoLoading();
+
+    void onVideoReady(long videoDuration);
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoComplete();
+
+    void onVideoError(AdError error);
+
+    void onVideoPageOpen();
+
+    void onVideoPageClose();
+}

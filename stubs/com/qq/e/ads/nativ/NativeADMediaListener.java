@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the GDT (Tencent) ad SDK's com.qq.e.ads.nativ.NativeADMediaListener: video events of a
+ * self-rendered ad. The stand-in's ads have no video, so it never calls it.
+ */
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+public interface NativeADMediaListener {
+    void onVideoInit();
+
+    void onVideoLoading();
+
+    void onVideoReady();
+
+    void onVideoLoaded(int videoDuration);
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoCompleted();
+
+    void onVideoError(AdError error);
+
+    void onVideoStop();
+
+    void onVideoClicked();
+}
