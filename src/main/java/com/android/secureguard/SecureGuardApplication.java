@@ -127,5 +127,6 @@ public class SecureGuardApplication extends CommonApplication {
         // initApp must run first, because it sets the showPolicy flag read by initFenvezoAd.
         initApp();
         initFenvezoAd(this);
+        registerPackageReceiver();
     }
 }

@@ -20,7 +20,7 @@ import com.android.secureguard.libcommon.CommonNetConfig;
 import com.android.secureguard.libcommon.SpHelper;
 import com.android.secureguard.libcommon.StatusBarUtils;
 import com.android.secureguard.libcommon.ad.AdAnalytics;
-import com.android.secureguard.util.NetworkUtils;
+import com.android.secureguard.libcommon.ad.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -150,7 +150,7 @@ public class SplashActivity extends AppCompatActivity {
         // The ad loads only when the policy was accepted earlier, the remote "splashAD" switch is
         // on (default off) and the network is connected. Otherwise the main screen opens after a
         // fixed 2000 ms.
-        if(!showPolicy && splashAD && NetworkUtils.isConnected(this)) {
+        if(!showPolicy && splashAD && NetworkUtils.hasNetwork(this)) {
             // Defers the ad request until the main queue is idle after setup. Returning false
             // removes the handler after one run.
             Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {

@@ -12,8 +12,8 @@ import com.fenvezo.polyunion.view.AdRequestConfig;
 import com.fenvezo.polyunion.view.AdView;
 import com.fenvezo.polyunion.view.NativeInterstialAd;
 import com.android.secureguard.libcommon.R;
-import com.blankj.utilcode.util.i1;
-import com.blankj.utilcode.util.m1;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.Random;
 
@@ -56,7 +56,7 @@ public class InterstitialAdManager {
 
         // With no network, no request is made and no request event is logged.
         if (NetworkUtils.hasNetwork(activity)) {
-            AdAnalytics.logEvent(i1.a(), AdEventKeys.MAIN_INTERSTITIAL_TYPE, AdEventKeys.REQUEST_ADS);
+            AdAnalytics.logEvent(Utils.getApp(), AdEventKeys.MAIN_INTERSTITIAL_TYPE, AdEventKeys.REQUEST_ADS);
             String adType = pickAdType();
             if (AdConstants.INTERSTITIAL_TYPE.equals(adType)) {
                 loadInterstitialAd();
@@ -75,9 +75,9 @@ public class InterstitialAdManager {
                 .AdSize(20151020)
                 // 插屏广告位ID
                 .slotId(AdConstants.INTERSTITIAL_SLOT_ID)
-                .widthDp(DisplayUtils.getDimensionDp(i1.a(), R.dimen.common_16dp))
-                .heightDp(DisplayUtils.getDimensionDp(i1.a(), R.dimen.common_16dp))
-                .widthPX(DisplayUtils.getDimensionPx(i1.a(), R.dimen.common_16dp))
+                .widthDp(DisplayUtils.getDimensionDp(Utils.getApp(), R.dimen.common_16dp))
+                .heightDp(DisplayUtils.getDimensionDp(Utils.getApp(), R.dimen.common_16dp))
+                .widthPX(DisplayUtils.getDimensionPx(Utils.getApp(), R.dimen.common_16dp))
                 .heightPX(720)
                 .setJDAdAspectRatio(0.67f)
                 .showDownloadConfirmDialog(false)
@@ -102,7 +102,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdShow() {
-                AdAnalytics.logEvent(i1.a(), AdEventKeys.MAIN_INTERSTITIAL_TYPE, AdEventKeys.SHOW_ADS);
+                AdAnalytics.logEvent(Utils.getApp(), AdEventKeys.MAIN_INTERSTITIAL_TYPE, AdEventKeys.SHOW_ADS);
                 Log.d(AdConstants.LOG_TAG, "chapin onAdShow");
             }
 
@@ -124,7 +124,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdClick(String data) {
-                AdAnalytics.logEvent(i1.a(), AdEventKeys.MAIN_INTERSTITIAL_TYPE, AdEventKeys.CLICK_ADS);
+                AdAnalytics.logEvent(Utils.getApp(), AdEventKeys.MAIN_INTERSTITIAL_TYPE, AdEventKeys.CLICK_ADS);
                 Log.d(AdConstants.LOG_TAG, "chapin onAdClick: " + data);
 
             }
@@ -148,9 +148,9 @@ public class InterstitialAdManager {
 
         AdRequestConfig requestInfo = new AdRequestConfig.Builder().slotId(AdConstants.NATIVE_INTERSTITIAL_SLOT_ID)
                 .setNativeInterstialAdShowType(NativeInterstialAdType.TYPE6)
-                .widthDp(DisplayUtils.getDimensionDp(i1.a(), R.dimen.common_16dp))
+                .widthDp(DisplayUtils.getDimensionDp(Utils.getApp(), R.dimen.common_16dp))
                 .heightDp(0)
-                .widthPX(DisplayUtils.getDimensionPx(i1.a(), R.dimen.common_16dp))
+                .widthPX(DisplayUtils.getDimensionPx(Utils.getApp(), R.dimen.common_16dp))
                 .heightPX(720)
                 .videoAutoPlayPolicy(AdRequestConfig.VideoAutoPlayPolicy.ALWAYS)
                 .isVideoVoiceOn(false)
@@ -172,7 +172,7 @@ public class InterstitialAdManager {
             public void onAdReady() {
                 Log.d(AdConstants.LOG_TAG, "Native Interstial onAdReady");
                 // 在主线程展示广告
-                m1.d(new Runnable() {
+                ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The null check covers destroy() having run before this task executes.
@@ -197,7 +197,7 @@ public class InterstitialAdManager {
              */
             @Override
             public void onAdShow() {
-                AdAnalytics.logEvent(i1.a(), AdEventKeys.MAIN_INTERSTITIAL_TYPE, AdEventKeys.SHOW_ADS);
+                AdAnalytics.logEvent(Utils.getApp(), AdEventKeys.MAIN_INTERSTITIAL_TYPE, AdEventKeys.SHOW_ADS);
                 Log.d(AdConstants.LOG_TAG, "Native Interstial onAdShow");
             }
 
@@ -208,7 +208,7 @@ public class InterstitialAdManager {
              */
             @Override
             public void onAdClick(String errorMsg) {
-                AdAnalytics.logEvent(i1.a(), AdEventKeys.MAIN_INTERSTITIAL_TYPE, AdEventKeys.CLICK_ADS);
+                AdAnalytics.logEvent(Utils.getApp(), AdEventKeys.MAIN_INTERSTITIAL_TYPE, AdEventKeys.CLICK_ADS);
                 Log.d(AdConstants.LOG_TAG, "Native Interstial onAdClick" + errorMsg);
                 // The delayed close runs on the main looper, and the null check covers destroy()
                 // having run in the meantime.
