@@ -55,6 +55,7 @@ public final class StubServer {
         // each server's path prefix and the Route (in this folder) that answers it
         ROUTES.put("/phonemanager/info", new NetConfigRoute());
         ROUTES.put("/news/report/", new NewsReportRoute());
+        ROUTES.put("/appmarket/", new RecommendRoute());
     }
 
     private StubServer() {

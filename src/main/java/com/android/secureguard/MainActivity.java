@@ -15,7 +15,7 @@ import androidx.navigation.ui.NavigationUI;
 
 import com.fenvezo.polyunion.view.AdView;
 import com.fenvezo.polyunion.view.InitSDKConfig;
-import com.android.secureguard.base.BaseActivity;
+import com.tallalix.lite.ui.activity.BaseActivity;
 import com.android.secureguard.libcommon.CommonNetConfig;
 import com.android.secureguard.libcommon.SpHelper;
 import com.android.secureguard.libcommon.StatusBarUtils;

@@ -16,7 +16,7 @@ import com.fenvezo.polyunion.view.InitSDKConfig;
 import com.android.secureguard.libcommon.CommonApplication;
 import com.android.secureguard.libcommon.SpHelper;
 import com.android.secureguard.libcommon.UmengHelper;
-import com.android.secureguard.ui.appmanager.recommend.AppInfo;
+import com.android.secureguard.ui.appmanager.recommend.ApkDetailResponseBean;
 
 public class SecureGuardApplication extends CommonApplication {
 
@@ -44,7 +44,7 @@ public class SecureGuardApplication extends CommonApplication {
                             if (!TextUtils.isEmpty(taskId)) {
                                 lib.download.manager.task.DownloadTask downloadTask = lib.download.manager.DownloadManager.getInstance().getTask(taskId);
                                 if (downloadTask != null && downloadTask.info.status == 5) {
-                                    final AppInfo appInfo = (AppInfo) downloadTask.info.extra1;
+                                    final ApkDetailResponseBean appInfo = (ApkDetailResponseBean) downloadTask.info.extra1;
                                     // Reset to "" rather than removed, which the isEmpty check
                                     // treats the same way.
                                     SpHelper.getNamedSpUtils("download_manager").put(pkg, "");

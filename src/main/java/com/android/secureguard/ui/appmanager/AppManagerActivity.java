@@ -2,12 +2,13 @@ package com.android.secureguard.ui.appmanager;
 
 import android.os.Bundle;
 
+import androidx.navigation.ActivityNavigator;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.android.secureguard.R;
-import com.android.secureguard.base.BaseActivity;
+import com.tallalix.lite.ui.activity.BaseActivity;
 
 public class AppManagerActivity extends BaseActivity {
 
@@ -23,7 +24,17 @@ public class AppManagerActivity extends BaseActivity {
         // happen before setGraph, because setGraph navigates to the start destination immediately.
         NavGraph graph = controller.getNavInflater().inflate(R.navigation.app_manager_navigation);
         graph.setStartDestination(R.id.navigation_apk_del);
+        // the APK picker's type, which a graph's activity destination can't declare
+        ((ActivityNavigator.Destination) graph.findNode(R.id.navigation_apk_manager)).getIntent()
+                .setType("application/vnd.android.package-archive");
         controller.setGraph(graph);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // the toolbar's up arrow closes the screen
+        finish();
+        return true;
     }
 
     @Override

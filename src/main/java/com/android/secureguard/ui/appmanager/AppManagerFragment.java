@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.secureguard.R;
 import com.android.secureguard.base.BaseFragment;
-import com.android.secureguard.ui.appmanager.recommend.AppInfo;
+import com.android.secureguard.ui.appmanager.recommend.ApkDetailResponseBean;
 import com.android.secureguard.ui.appmanager.recommend.RecommendAppAdapter;
 import com.android.secureguard.ui.appmanager.recommend.RecommendAppCompactAdapter;
 
@@ -42,14 +42,14 @@ public class AppManagerFragment extends BaseFragment {
         TextView loadingText = view.findViewById(R.id.loading_text);
 
         // Scoped to the activity, so other fragments in the same nav host share this ViewModel and
-        // its lists. Loading is not started here.
+        // its lists. Creating it starts the loading, once per screen.
         viewModel = new ViewModelProvider(getActivity()).get(AppManagerViewModel.class);
         // Observers are tied to the view lifecycle, so a view recreated from the back stack does
         // not pile up duplicates. Values are delivered only once the view is started, by which
         // time both adapters exist; the null checks guard that order.
-        viewModel.getLaterBatchData().observe(getViewLifecycleOwner(), new Observer<List<AppInfo>>() {
+        viewModel.getLaterBatchData().observe(getViewLifecycleOwner(), new Observer<List<ApkDetailResponseBean>>() {
             @Override
-            public void onChanged(List<AppInfo> appInfos) {
+            public void onChanged(List<ApkDetailResponseBean> appInfos) {
                 // Either batch being non-empty hides the loading text. While both are empty it
                 // stays visible.
                 if (appInfos.size() > 0){
@@ -62,9 +62,9 @@ public class AppManagerFragment extends BaseFragment {
             }
         });
 
-        viewModel.getEarlyBatchData().observe(getViewLifecycleOwner(), new Observer<List<AppInfo>>() {
+        viewModel.getEarlyBatchData().observe(getViewLifecycleOwner(), new Observer<List<ApkDetailResponseBean>>() {
             @Override
-            public void onChanged(List<AppInfo> appInfos) {
+            public void onChanged(List<ApkDetailResponseBean> appInfos) {
                 if (appInfos.size() > 0) {
                     loadingText.setVisibility(View.GONE);
                 }

@@ -3,8 +3,8 @@ package com.android.secureguard.ui.appmanager;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.android.secureguard.libcommon.PrefUtils;
-import com.android.secureguard.ui.appmanager.recommend.AppInfo;
+import com.android.secureguard.libcommon.CommonNetConfig;
+import com.android.secureguard.ui.appmanager.recommend.ApkDetailResponseBean;
 import com.android.secureguard.ui.appmanager.recommend.RecommendApi;
 
 import java.util.ArrayList;
@@ -12,24 +12,29 @@ import java.util.List;
 
 public class AppManagerViewModel extends ViewModel {
 
-    private MutableLiveData<List<AppInfo>> laterBatchData = new MutableLiveData<>();
-    private MutableLiveData<List<AppInfo>> earlyBatchData = new MutableLiveData<>();
+    private MutableLiveData<List<ApkDetailResponseBean>> laterBatchData = new MutableLiveData<>();
+    private MutableLiveData<List<ApkDetailResponseBean>> earlyBatchData = new MutableLiveData<>();
 
-    private List<AppInfo> laterBatch = new ArrayList<>();
-    private List<AppInfo> earlyBatch = new ArrayList<>();
+    private List<ApkDetailResponseBean> laterBatch = new ArrayList<>();
+    private List<ApkDetailResponseBean> earlyBatch = new ArrayList<>();
     int loadCount = 0;
+
+    public AppManagerViewModel() {
+        // created once per screen, so the apps load once when the screen opens
+        loadApps();
+    }
 
     public void loadApps(){
 
-        // Does nothing unless the AppMarket preference is true.
-        boolean isShowPkg = PrefUtils.getBoolean("AppMarket", false);
+        // Does nothing unless the remote AppMarket switch is on.
+        boolean isShowPkg = CommonNetConfig.isNetStatusEnabled("AppMarket", false);
         if (!isShowPkg)
             return;
 
         RecommendApi api = new RecommendApi();
         api.loadRecommendApps(new RecommendApi.RecommendCallback() {
             @Override
-            public void onResult(AppInfo appInfo) {
+            public void onResult(ApkDetailResponseBean appInfo) {
 
                 // Invalid results return before loadCount is incremented, so they do not use up a
                 // slot. For example, 13 valid results put 10 in earlyBatch and 3 in laterBatch.
@@ -52,11 +57,11 @@ public class AppManagerViewModel extends ViewModel {
         });
     }
 
-    public MutableLiveData<List<AppInfo>> getLaterBatchData() {
+    public MutableLiveData<List<ApkDetailResponseBean>> getLaterBatchData() {
         return laterBatchData;
     }
 
-    public MutableLiveData<List<AppInfo>> getEarlyBatchData() {
+    public MutableLiveData<List<ApkDetailResponseBean>> getEarlyBatchData() {
         return earlyBatchData;
     }
 }
