@@ -39,7 +39,7 @@ public final class AdStandIn {
         post(TextUtils.isEmpty(slotId) ? noAd : ad);
     }
 
-    /** Runs r once, when v is first attached to a window (soon, if it already is). */
+    /** Runs r once, soon after v is first attached to a window (or soon, if it already is). */
     public static void onShown(View v, Runnable r) {
         if (v == null || r == null) {
             return;
@@ -52,7 +52,7 @@ public final class AdStandIn {
             @Override
             public void onViewAttachedToWindow(View view) {
                 view.removeOnAttachStateChangeListener(this);
-                r.run();
+                post(r);
             }
 
             @Override

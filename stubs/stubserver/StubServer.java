@@ -53,6 +53,7 @@ public final class StubServer {
 
     static {
         // each server's path prefix and the Route (in this folder) that answers it
+        ROUTES.put("/poly/", new PolyRoute());
     }
 
     private StubServer() {

@@ -45,7 +45,7 @@ public class AdDeduplicator {
             if(baseAd!=null){
                 String title=baseAd.getTitle();
                 AdParams.AdChannel AdChannel=baseAd.getCurrentChannel();
-                if(!StringUtil.isEmpty(title)){
+                if(!StringUtils.isEmpty(title)){
                     Log.e("allAdRemoveTitleDuplication: "+originListToAd.get(i).getTitle());
                     boolean isNoRepeat=true;
                     // Each ad is compared only against ads already kept, so a dropped ad always
@@ -85,11 +85,11 @@ public class AdDeduplicator {
      * part gives "". The match uses contains, so a part such as "xpkgName=v" also matches.
      */
     public static String getPkgName(String deepLink){
-        if (StringUtil.isEmpty(deepLink)) return "";
+        if (StringUtils.isEmpty(deepLink)) return "";
         try {
             String[] param = deepLink.split("&");
             for (String p : param) {
-                if (!StringUtil.isEmpty(p) && p.contains("pkgName")) {
+                if (!StringUtils.isEmpty(p) && p.contains("pkgName")) {
                     String[] ps = p.split("=");
                     if (ps.length > 1) {
                         return ps[1];
@@ -142,7 +142,7 @@ public class AdDeduplicator {
                 String packageName = baseAd.getPackageName();
                 Log.e("allAdRemoveDuplication: "+originListToAd.get(i).getTitle());
                 String title = baseAd.getTitle();
-                if(StringUtil.isEmpty(packageName) && StringUtil.isEmpty(title)){
+                if(StringUtils.isEmpty(packageName) && StringUtils.isEmpty(title)){
                     safeListAd.add(originListToAd.get(i));
                 }else {
                     boolean isNoRepeat=true;
@@ -150,8 +150,8 @@ public class AdDeduplicator {
                         String safePkgName = safeListAd.get(j).getPackageName();
                         String safeTitle = safeListAd.get(j).getTitle();
                         // 有包名时按包名去重，无包名时按标题去重
-                        if(!StringUtil.isEmpty(packageName) && packageName.equals(safePkgName)
-                                || (StringUtil.isEmpty(packageName) && title.equals(safeTitle))){
+                        if(!StringUtils.isEmpty(packageName) && packageName.equals(safePkgName)
+                                || (StringUtils.isEmpty(packageName) && title.equals(safeTitle))){
                             isNoRepeat=false;
                             Log.i("ALL AD AD_FILTER: PACKAGE:"+packageName+" "+"TITLE:"+title);
                             JSONObject json=new JSONObject();

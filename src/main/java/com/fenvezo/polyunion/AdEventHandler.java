@@ -1,11 +1,11 @@
 package com.fenvezo.polyunion;
 
 /**
- * Maps raw keys, accepts an AdEvent callback and reports error messages.
+ * Maps raw keys, accepts a ConfigEntry and reports error messages.
  */
 public interface AdEventHandler {
     String resolveKey(String rawKey);
-    void setCallback(AdEvent callback);
+    void setCallback(ConfigEntry callback);
     void reportError(String errorMsg);
 
 }

@@ -43,7 +43,7 @@ public class EncryptingInterceptor implements Interceptor {
 
         String url;
         // A URL without a query passes through unchanged.
-        if (StringUtil.isEmpty(query)) {
+        if (StringUtils.isEmpty(query)) {
             url = httpUrl.toString();
         } else {
             String param = "";

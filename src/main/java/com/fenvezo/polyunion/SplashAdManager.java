@@ -48,6 +48,7 @@ public class SplashAdManager {
         splashAdRef = null;
         cardView = null;
         container = null;
+        shown = false;
     }
 
     public static SplashAdManager getInstance() {
@@ -121,8 +122,6 @@ public class SplashAdManager {
     }
 
     public void show(final Activity activity, Callback callback) {
-        if (!clearAndFail()) return;
-
         if (activity == null) return;
         if (splashAdRef == null) return;
         if (splashAdRef.get() == null) return;

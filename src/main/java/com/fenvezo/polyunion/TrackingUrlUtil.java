@@ -24,8 +24,8 @@ public class TrackingUrlUtil {
             String track = "";
             if (!adChannel.isTrackDisabled()) {
                 // The slot field joins the slot id, channel type and channel slot id with '|'.
-                track = "track_type=" + type + "&event_id=outTrack&media=" + adChannel.getMediaId() + "&slot=" + adChannel.getSlotId() + "|" + adChannel.getChannelType() + "|" + adChannel.getChannelSlotId();
-                track = UrlConfig.getTrackBaseUrl() + encodeWithHash(track) + "&track=" + type + "&media=" + adChannel.getMediaId() + "&rUrl=";
+                track = "track_type=" + type + "&event_id=outTrack&media=" + AppConfig.getAppId() + "&slot=" + adChannel.getSlotId() + "|" + adChannel.getAdSource() + "|" + adChannel.getSlotId();
+                track = UrlConfig.getTrackBaseUrl() + encodeWithHash(track) + "&track=" + type + "&media=" + AppConfig.getAppId() + "&rUrl=";
             }
             return track;
         } catch (Exception e) {

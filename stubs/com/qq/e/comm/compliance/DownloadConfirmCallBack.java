@@ -5,4 +5,7 @@
 package com.qq.e.comm.compliance;
 
 public interface DownloadConfirmCallBack {
+    void onConfirm();
+
+    void onCancel();
 }

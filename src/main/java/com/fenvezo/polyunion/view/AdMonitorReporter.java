@@ -55,7 +55,7 @@ public class AdMonitorReporter {
                     try {
                         String reqUrl = TrackingUrlUtil.buildTrackUrl("RES", appid, slotid);
                         // Nothing is sent unless the built URL contains the RES marker.
-                        if (StringUtils.isValid(reqUrl) && reqUrl.contains("RES")) {
+                        if (StringUtils.isNotEmpty(reqUrl) && reqUrl.contains("RES")) {
                             StringBuilder urlBuilder = new StringBuilder();
                             urlBuilder.append(reqUrl);
                             urlBuilder.append(TrackingUrlUtil.buildReqParams(context.getApplicationContext(), appid, slotid, isCacheAd));
@@ -111,11 +111,11 @@ public class AdMonitorReporter {
             // from the queued task.
             Map<String, String> evelBody = new HashMap<>();
 
-            if (StringUtils.isValid(configTimeout)) {
+            if (StringUtils.isNotEmpty(configTimeout)) {
                 evelBody.put("config_timeout", configTimeout);
             }
 
-            if (StringUtils.isValid(configError)) {
+            if (StringUtils.isNotEmpty(configError)) {
                 evelBody.put("config_error", configError);
             }
             JSONArray jsonArray = null;
@@ -138,7 +138,7 @@ public class AdMonitorReporter {
                 }
             }
 
-            evelBody.put("success", isReturnAd ? AdConstants.SUCCESS : AdConstants.FAILURE);
+            evelBody.put("success", isReturnAd ? AdConstants.SUCCESS : AdConstants.FAIL);
 
             AdEventReporter.report(context.getApplicationContext(), reporter, evelBody, jsonArray);
         } catch (Throwable t) {
@@ -159,7 +159,7 @@ public class AdMonitorReporter {
                         return;
                     }
                     String trackingUrl = TrackingUrlUtil.buildTrackUrl("REQ", appid, slotid);
-                    if (!StringUtils.isValid(trackingUrl) || !trackingUrl.contains("REQ")) {
+                    if (!StringUtils.isNotEmpty(trackingUrl) || !trackingUrl.contains("REQ")) {
                         return;
                     }
                     Log.i("sendRealReqMonitor-----errCode= " + errCode + ",url= " + trackingUrl);
@@ -185,7 +185,7 @@ public class AdMonitorReporter {
             // A null or empty channel list is reported as a failure carrying logMessage; otherwise
             // the channel count is sent as len.
             if (sdkADInfos == null || sdkADInfos.size() == 0) {
-                evelBody.put("success", AdConstants.FAILURE);
+                evelBody.put("success", AdConstants.FAIL);
                 evelBody.put("err_msg", logMessage);
             } else {
                 evelBody.put("len", "" + sdkADInfos.size());

@@ -144,7 +144,7 @@ public class AdView extends RelativeLayout implements AdLogicListener {
      */
     private int initMode;
 
-    private ReportMonitor monitor;
+    private AdMonitorReporter monitor;
 
     /**
      * Bound to the main looper so the timeout runnable runs on the main thread; onDestroyAd drops
@@ -157,7 +157,7 @@ public class AdView extends RelativeLayout implements AdLogicListener {
         super(paramContext);
         context = paramContext;
         config = requestConfig;
-        this.monitor = new ReportMonitor();
+        this.monitor = new AdMonitorReporter();
     }
 
     /**
@@ -217,7 +217,7 @@ public class AdView extends RelativeLayout implements AdLogicListener {
         try {
             // initSDK returns before this finishes, so appContext and AppConfig may still be unset
             // right after the call.
-            TaskExecutor.runInBackground(() -> initSdkInternal(context, config));
+            TaskExecutor.execute(() -> initSdkInternal(context, config));
         } catch (Exception e) {
             Log.e("initSDK error", e);
         }
@@ -399,7 +399,7 @@ public class AdView extends RelativeLayout implements AdLogicListener {
 
     public void sendRealReqMonitor(int adType) {
         if (monitor != null && appContext != null) {
-            monitor.reportRequest(appContext, adType, AppConfig.getAppId(), config.getSlotId(), dspName, dspId, "");
+            monitor.reportReqMonitor(appContext, adType, AppConfig.getAppId(), config.getSlotId(), false, dspName, dspId);
         }
     }
 
@@ -480,7 +480,7 @@ public class AdView extends RelativeLayout implements AdLogicListener {
 
                 @Override
                 public void fail(int errorCode, String errorMsg) {
-                    TaskExecutor.runOnMainThread(new Runnable() {
+                    TaskExecutor.post(new Runnable() {
                         @Override
                         public void run() {
                             requestNextDsp("onError: " + errorCode + errorMsg);
@@ -490,7 +490,7 @@ public class AdView extends RelativeLayout implements AdLogicListener {
 
                 @Override
                 public void success() {
-                    TaskExecutor.runOnMainThread(new Runnable() {
+                    TaskExecutor.post(new Runnable() {
                         @Override
                         public void run() {
                             showAd();
@@ -522,7 +522,7 @@ public class AdView extends RelativeLayout implements AdLogicListener {
                     currentDsp.getAppId(),
                     currentDsp.getSlotId(),
                     "",
-                    currentDsp.getSourceType() + ""
+                    currentDsp.getAdSource() + ""
 
             );
             // Holds the first channel attempt only; later channels keep this value.
@@ -565,7 +565,7 @@ public class AdView extends RelativeLayout implements AdLogicListener {
         if (!requestTimedOut) {
             return false;
         }
-        AdEventReporter.report(context, currentDsp, "AD_REQ_TIMEOUT", null, null);
+        AdEventReporter.reportEvent(context, currentDsp, "AD_REQ_TIMEOUT", null, null);
         sendRealReqMonitor(1);
 
         if (requestLogs == null || requestLogs.size() == 0) {
@@ -652,9 +652,9 @@ public class AdView extends RelativeLayout implements AdLogicListener {
                 dspId = dsp.getDspId();
                 dspName = dsp.getDspName();
                 dspList = dsp.getChannels();
-                dspType = dsp.getDspType();
+                dspType = dsp.getRetryFlag();
                 if (monitor != null) {
-                    monitor.reportDspInfo(appContext, dspList, serverCost, AppConfig.getAppId(), config.getSlotId(), dspName, dspId, "", AdView.this.errorCode);
+                    monitor.reportAdRequest(appContext, dspList, serverCost, AppConfig.getAppId(), config.getSlotId(), dspName, dspId, "", AdView.this.errorCode);
                 }
                 // An empty channel list ends the request the same way as a failed fetch.
                 if (dspList == null || dspList.size() == 0) {
@@ -664,7 +664,7 @@ public class AdView extends RelativeLayout implements AdLogicListener {
                 } else {
                     // The callback thread is not fixed, so channel selection is moved to the main
                     // thread.
-                    TaskExecutor.runOnMainThread(new Runnable() {
+                    TaskExecutor.post(new Runnable() {
                         @Override
                         public void run() {
                             selectNextDsp();
@@ -701,7 +701,7 @@ public class AdView extends RelativeLayout implements AdLogicListener {
 
                 adRunning.set(false);
                 if (monitor != null) {
-                    monitor.reportDspInfo(appContext, null, cost, AppConfig.getAppId(), config.getSlotId(), dspName, dspId, msg, errorCode);
+                    monitor.reportAdRequest(appContext, null, cost, AppConfig.getAppId(), config.getSlotId(), dspName, dspId, msg, errorCode);
                 }
             }
         };
@@ -724,13 +724,13 @@ public class AdView extends RelativeLayout implements AdLogicListener {
             requestLogs = new ArrayList<>();
         }
         if (monitor != null) {
-            monitor.reportResult(appContext, isSuccess, currentLog, requestLogs, currentDsp, failedDspInfo, AppConfig.getAppId(), config.getSlotId(), dspName, dspId, initMode, errorCode, prepareStartTime, startTime, dspBackTime, prepareCost, dspRequestTime, dspServerTime, dspCost, showEvent);
+            monitor.reportResMonitor(appContext, isSuccess, currentDsp, AppConfig.getAppId(), config.getSlotId(), failedDspInfo, showEvent, null, requestLogs, currentLog, false, false, initMode, errorCode, prepareStartTime, startTime, dspBackTime, prepareCost, dspRequestTime, dspServerTime, dspName, dspId, dspCost);
         }
         // 仅重新请求一次DSP信息
         if (dspType == 1 && retryEnabled) {
             dspType = 0;
             retryEnabled = false;
-            monitor = new ReportMonitor();
+            monitor = new AdMonitorReporter();
             requestDspInfo(true);
         }
     }

@@ -24,7 +24,7 @@ class AppDownloadTracker implements TTAppDownloadListener {
     /**
      * Starting at INIT lets the first callback of any other state report.
      */
-    private int lastStatus = AdConstants.DOWNLOAD_STATUS_INIT;
+    private int lastStatus = AdConstants.DOWNLOAD_STATE_IDLE;
 
     AppDownloadTracker(Context context, TTNativeExpressAd expressAd, AdChannel adSource) {
         this.context = context;
@@ -49,8 +49,8 @@ class AppDownloadTracker implements TTAppDownloadListener {
 
     @Override
     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-        if (lastStatus != AdConstants.DOWNLOAD_STATUS_ACTIVE) {
-            lastStatus = AdConstants.DOWNLOAD_STATUS_ACTIVE;
+        if (lastStatus != AdConstants.DOWNLOAD_STATE_ACTIVE) {
+            lastStatus = AdConstants.DOWNLOAD_STATE_ACTIVE;
             Map<String, String> dataMap = new HashMap<>();
             // Progress is a truncated percentage, sent only when the total is known: 250 of 1000
             // bytes gives "25". The product is computed in long before the int cast.
@@ -59,65 +59,65 @@ class AppDownloadTracker implements TTAppDownloadListener {
             }
             dataMap.put("app_name", appName);
 
-            AdEventReporter.report(context, adSource, "APP_DOWNLOAD_START", dataMap,
+            AdEventReporter.reportEvent(context, adSource, "APP_DOWNLOAD_START", dataMap,
                     AdEventReporter.getAdInfo(expressAd));
         }
     }
 
     @Override
     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-        if (lastStatus != AdConstants.DOWNLOAD_STATUS_PAUSED) {
-            lastStatus = AdConstants.DOWNLOAD_STATUS_PAUSED;
+        if (lastStatus != AdConstants.DOWNLOAD_STATE_PAUSED) {
+            lastStatus = AdConstants.DOWNLOAD_STATE_PAUSED;
             Map<String, String> dataMap = new HashMap<>();
             if (totalBytes > 0) {
                 dataMap.put("app_progress", String.valueOf((int) (currBytes * 100 / totalBytes)));
             }
             dataMap.put("app_name", appName);
 
-            AdEventReporter.report(context, adSource, "APP_DOWNLOAD_PAUSE", dataMap,
+            AdEventReporter.reportEvent(context, adSource, "APP_DOWNLOAD_PAUSE", dataMap,
                     AdEventReporter.getAdInfo(expressAd));
         }
     }
 
     @Override
     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-        if (lastStatus != AdConstants.DOWNLOAD_STATUS_FAILED) {
-            lastStatus = AdConstants.DOWNLOAD_STATUS_FAILED;
+        if (lastStatus != AdConstants.DOWNLOAD_STATE_FAILED) {
+            lastStatus = AdConstants.DOWNLOAD_STATE_FAILED;
             Map<String, String> dataMap = new HashMap<>();
             if (totalBytes > 0) {
                 dataMap.put("app_progress", String.valueOf((int) (currBytes * 100 / totalBytes)));
             }
             dataMap.put("app_name", appName);
             // Failure and finish share APP_DOWNLOAD_RESULT and differ only in the success value.
-            dataMap.put("success", AdConstants.RESULT_FAILURE);
+            dataMap.put("success", AdConstants.FAIL);
 
-            AdEventReporter.report(context, adSource, "APP_DOWNLOAD_RESULT", dataMap,
+            AdEventReporter.reportEvent(context, adSource, "APP_DOWNLOAD_RESULT", dataMap,
                     AdEventReporter.getAdInfo(expressAd));
         }
     }
 
     @Override
     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-        if (lastStatus != AdConstants.DOWNLOAD_STATUS_FINISHED) {
-            lastStatus = AdConstants.DOWNLOAD_STATUS_FINISHED;
+        if (lastStatus != AdConstants.DOWNLOAD_STATE_FINISHED) {
+            lastStatus = AdConstants.DOWNLOAD_STATE_FINISHED;
             // No progress is sent here because no current byte count is given.
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("app_name", appName);
-            dataMap.put("success", AdConstants.RESULT_SUCCESS);
+            dataMap.put("success", AdConstants.SUCCESS);
 
-            AdEventReporter.report(context, adSource, "APP_DOWNLOAD_RESULT", dataMap,
+            AdEventReporter.reportEvent(context, adSource, "APP_DOWNLOAD_RESULT", dataMap,
                     AdEventReporter.getAdInfo(expressAd));
         }
     }
 
     @Override
     public void onInstalled(String fileName, String appName) {
-        if (lastStatus != AdConstants.DOWNLOAD_STATUS_INSTALLED) {
-            lastStatus = AdConstants.DOWNLOAD_STATUS_INSTALLED;
+        if (lastStatus != AdConstants.DOWNLOAD_STATE_INSTALLED) {
+            lastStatus = AdConstants.DOWNLOAD_STATE_INSTALLED;
             Map<String, String> dataMap = new HashMap<>();
             dataMap.put("app_name", appName);
 
-            AdEventReporter.report(context, adSource, "APP_INSTALL_SUCCESS", dataMap,
+            AdEventReporter.reportEvent(context, adSource, "APP_INSTALL_SUCCESS", dataMap,
                     AdEventReporter.getAdInfo(expressAd));
         }
     }

@@ -92,7 +92,7 @@ class BannerAdController {
         // Marked before dispatch because the GDT branch can call requestNextDsp synchronously when
         // the context is not an Activity.
         adSource.markRequestStart();
-        switch (adSource.getPlatform()) {
+        switch (adSource.getAdSource()) {
             case TOUTIAO:
                 loadToutiaoBanner(context);
                 break;
@@ -146,10 +146,10 @@ class BannerAdController {
                     @Override
                     public void run() {
                         addCloseButton(context);
-                        adSource.markShown(context);
+                        adSource.prepareShow(context);
                         adSource.reportShow(context, null);
                         logicListener.onAdShow();
-                        adSource.reportReady(context, null, "");
+                        adSource.reportRequestSuccess(context, null, "");
                         logicListener.sendRealResMonitor(true);
                         logicListener.onAdReady();
                     }
@@ -169,7 +169,7 @@ class BannerAdController {
                 // hand-off reason.
                 String errorStr = s == null ? "onAdFailed: null" : "onAdFailed: " + s;
                 Log.i("BaiduSDK BannerAd onAdFailed: " + errorStr);
-                adSource.reportFailure(context, null, errorStr, errorStr);
+                adSource.reportRequestFailed(context, null, errorStr, errorStr);
                 logicListener.requestNextDsp(errorStr);
             }
 
@@ -205,7 +205,7 @@ class BannerAdController {
                 // gives "onNoAD: 100none".
                 String errorStr = error == null ? "onNoAD: null"
                         : "onNoAD: " + error.getErrorCode() + error.getErrorMsg();
-                adSource.reportFailure(context, error == null ? null : String.valueOf(error.getErrorCode()),
+                adSource.reportRequestFailed(context, error == null ? null : String.valueOf(error.getErrorCode()),
                         error == null ? null : error.getErrorMsg(),
                         errorStr);
                 logicListener.requestNextDsp(errorStr);
@@ -215,7 +215,7 @@ class BannerAdController {
             public void onADReceive() {
                 Log.i("UnifiedBannerView onADReceive");
                 logicListener.sendRealResMonitor(true);
-                adSource.reportReady(context, AdEventReporter.getAdInfo(gdtBanner), "");
+                adSource.reportRequestSuccess(context, AdEventReporter.getAdInfo(gdtBanner), "");
                 logicListener.onAdReady();
 
                 // The download-confirm listener is attached only after an ad arrives, and only
@@ -233,7 +233,7 @@ class BannerAdController {
                 if (closeButton != null && closeButton.getParent() == container) {
                     container.removeView(closeButton);
                 }
-                adSource.markShown(context);
+                adSource.prepareShow(context);
                 adSource.reportShow(context, AdEventReporter.getAdInfo(gdtBanner));
                 logicListener.onAdShow();
             }
@@ -244,7 +244,7 @@ class BannerAdController {
                 // The banner is removed before the close is reported. gdtBanner is not nulled, so
                 // its ad info can still be read here.
                 removeBanner();
-                adSource.reportClose(context, AdEventReporter.getAdInfo(gdtBanner));
+                adSource.reportDismiss(context, AdEventReporter.getAdInfo(gdtBanner));
                 logicListener.onAdDismissed("");
             }
 
@@ -258,7 +258,7 @@ class BannerAdController {
             @Override
             public void onADLeftApplication() {
                 Log.i("UnifiedBannerView onADLeftApplication");
-                AdEventReporter.report(context, adSource, "AD_LEFT_APP", null, null);
+                AdEventReporter.reportEvent(context, adSource, "AD_LEFT_APP", null, null);
             }
         });
 
@@ -289,7 +289,7 @@ class BannerAdController {
                 @Override
                 public void onError(int code, String message) {
                     Log.i("TT ExpressBanner onError: " + code + message);
-                    adSource.reportFailure(context, String.valueOf(code), message, "onError: " + code + message);
+                    adSource.reportRequestFailed(context, String.valueOf(code), message, "onError: " + code + message);
                     logicListener.requestNextDsp("onError: " + code + message);
                 }
 
@@ -298,7 +298,7 @@ class BannerAdController {
                     // A null or empty list and a null first element are both reported as failures
                     // and hand off to the next source.
                     if (ads == null || ads.size() == 0) {
-                        adSource.reportFailure(context, null, "Null or empty ad list", "onNativeExpressAdLoad: ads null");
+                        adSource.reportRequestFailed(context, null, "Null or empty ad list", "onNativeExpressAdLoad: ads null");
                         logicListener.requestNextDsp("onNativeExpressAdLoad: ads null");
                         return;
                     }
@@ -306,14 +306,14 @@ class BannerAdController {
                     // setAdCount(1) in the slot means only the first ad is used.
                     expressAd = ads.get(0);
                     if (expressAd == null) {
-                        adSource.reportFailure(context, null, "Null ad", "onNativeExpressAdLoad: ads null");
+                        adSource.reportRequestFailed(context, null, "Null ad", "onNativeExpressAdLoad: ads null");
                         logicListener.requestNextDsp("onNativeExpressAdLoad: ads null");
                         return;
                     }
                     Log.i("TT ExpressBanner onNativeExpressAdLoad");
                     logicListener.sendRealResMonitor(true);
 
-                    adSource.reportReady(context, AdEventReporter.getAdInfo(expressAd), "");
+                    adSource.reportRequestSuccess(context, AdEventReporter.getAdInfo(expressAd), "");
                     expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
                         public void onAdClicked(View view, int type) {
@@ -327,7 +327,7 @@ class BannerAdController {
                             if (closeButton != null && closeButton.getParent() == container) {
                                 container.removeView(closeButton);
                             }
-                            adSource.markShown(context);
+                            adSource.prepareShow(context);
                             Log.i("TT ExpressBanner onAdShow");
                             adSource.reportShow(context, AdEventReporter.getAdInfo(expressAd));
                             logicListener.onAdShow();
@@ -341,8 +341,8 @@ class BannerAdController {
                             Map<String, String> dataMap = new HashMap<>();
                             dataMap.put("err_code", code + "");
                             dataMap.put("err_msg", msg);
-                            dataMap.put("success", AdConstants.RESULT_FAILURE);
-                            AdEventReporter.report(context, adSource, "AD_RENDER_RESULT", dataMap,
+                            dataMap.put("success", AdConstants.FAIL);
+                            AdEventReporter.reportEvent(context, adSource, "AD_RENDER_RESULT", dataMap,
                                     AdEventReporter.getAdInfo(expressAd));
                         }
 
@@ -358,8 +358,8 @@ class BannerAdController {
                             logicListener.onAdReady();
 
                             Map<String, String> dataMap = new HashMap<>();
-                            dataMap.put("success", AdConstants.RESULT_SUCCESS);
-                            AdEventReporter.report(context, adSource, "AD_RENDER_RESULT", dataMap,
+                            dataMap.put("success", AdConstants.SUCCESS);
+                            AdEventReporter.reportEvent(context, adSource, "AD_RENDER_RESULT", dataMap,
                                     AdEventReporter.getAdInfo(expressAd));
                         }
                     });
@@ -421,23 +421,23 @@ class BannerAdController {
     }
 
     private void loadAdrBanner(int adSize, Context context) {
-        // The timeout goes to API as a decimal string, so 3000 becomes "3000".
-        API unionAd = new API("" + adSource.getTimeoutMs(), adSource.getDebugFlag(), adSource.getSlotId(),
-                adSource.getLogoVisibility(), adSource.getHideCloseButton());
+        // The dsp id goes to API as a string.
+        API unionAd = new API("" + adSource.getDspId(), adSource.getAppId(), adSource.getSlotId(),
+                adSource.getAppKey(), adSource.getExtra());
         // Only that exact adSize value picks AdSize.Banner; every other value gives
         // AdSize.NativeBanner.
         unionBanner = new com.fenvezo.union.AdView(
                 context,
                 adSize == 20151018 ? AdSize.Banner : AdSize.NativeBanner,
                 adSource.getAppId(),
-                adSource.getChannelId(),
+                adSource.getSlotId(),
                 unionAd);
         unionBanner.setBannerInterval(refreshInterval);
         unionBanner.setListener(new AdViewListener() {
             @Override
             public void onAdReady() {
                 logicListener.sendRealResMonitor(true);
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         logicListener.onAdReady();
@@ -452,7 +452,7 @@ class BannerAdController {
 
             @Override
             public void onAdSwitch() {
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         logicListener.onAdSwitch();
@@ -463,7 +463,7 @@ class BannerAdController {
             @Override
             public void onAdShow() {
                 // Show goes through the main-thread handler because it adds the close button. The
-                // other callbacks go through TaskExecutor.
+                // other callbacks go through TaskExecutor.post.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -475,7 +475,7 @@ class BannerAdController {
 
             @Override
             public void onAdClick(final String s) {
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         logicListener.onAdClick(s);
@@ -505,7 +505,7 @@ class BannerAdController {
 
             @Override
             public void onAdDismissed() {
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         removeBanner();
@@ -626,7 +626,7 @@ class BannerAdController {
                 public void onClick(View v) {
                     try {
                         removeBanner();
-                        adSource.reportClose(context, null);
+                        adSource.reportDismiss(context, null);
                         logicListener.onAdDismissed("");
                     } catch (Exception e) {
                         Log.e(e);

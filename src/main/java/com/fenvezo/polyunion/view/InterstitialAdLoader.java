@@ -72,7 +72,7 @@ class InterstitialAdLoader {
      * Shared by both Toutiao download listeners. An event is reported only when the state changes,
      * so repeated progress callbacks in one state report once.
      */
-    private int downloadState = AdConstants.DOWNLOAD_IDLE;
+    private int downloadState = AdConstants.DOWNLOAD_STATE_IDLE;
     AdViewLogicListener listener;
     private AdRequestConfig requestConfig;
     AdChannel adSource;
@@ -435,8 +435,8 @@ class InterstitialAdLoader {
 
     private void loadFenvezoAd(final Context context) {
         // dspId is turned into a String by concatenating it with "".
-        API api = new API(adSource.getDspId() + "", adSource.getDspAppId(), adSource.getSlotId(), adSource.getDspAppKey(), adSource.getDspExtra());
-        adView = new com.fenvezo.union.AdView(context, AdSize.InterstitialAd, adSource.getFenvezoAppId(), adSource.getFenvezoSlotId(), api);
+        API api = new API(adSource.getDspId() + "", adSource.getAppId(), adSource.getSlotId(), adSource.getAppKey(), adSource.getExtra());
+        adView = new com.fenvezo.union.AdView(context, AdSize.InterstitialAd, adSource.getAppId(), adSource.getSlotId(), api);
         // The size is applied only when both dimensions are positive. Zero or negative values
         // leave the SDK's own size. The call is static and takes the slot id, not this adView.
         if (adWidth > 0 && adHeight > 0) {
@@ -567,9 +567,9 @@ class InterstitialAdLoader {
             return;
         }
         // Runs once per request, before the network-specific load.
-        adSource.prepareRequest();
+        adSource.markRequestStart();
 
-        switch (adSource.getDspType()) {
+        switch (adSource.getAdSource()) {
             case FENVEZO:
                 loadFenvezoAd(context);
                 break;
@@ -829,8 +829,8 @@ class InterstitialAdLoader {
 
                 @Override
                 public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                    if (downloadState != AdConstants.DOWNLOAD_ACTIVE) {
-                        downloadState = AdConstants.DOWNLOAD_ACTIVE;
+                    if (downloadState != AdConstants.DOWNLOAD_STATE_ACTIVE) {
+                        downloadState = AdConstants.DOWNLOAD_STATE_ACTIVE;
                         Map<String, String> map = new HashMap<>();
                         if (totalBytes > 0) {
                             // Integer percentage, truncated: 30 of 120 bytes gives 25, and 119 of
@@ -846,8 +846,8 @@ class InterstitialAdLoader {
 
                 @Override
                 public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                    if (downloadState != AdConstants.DOWNLOAD_PAUSED) {
-                        downloadState = AdConstants.DOWNLOAD_PAUSED;
+                    if (downloadState != AdConstants.DOWNLOAD_STATE_PAUSED) {
+                        downloadState = AdConstants.DOWNLOAD_STATE_PAUSED;
                         Map<String, String> map = new HashMap<>();
                         if (totalBytes > 0) {
                             map.put("app_progress", String.valueOf((int) (currBytes * 100 / totalBytes)));
@@ -860,8 +860,8 @@ class InterstitialAdLoader {
 
                 @Override
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                    if (downloadState != AdConstants.DOWNLOAD_FAILED) {
-                        downloadState = AdConstants.DOWNLOAD_FAILED;
+                    if (downloadState != AdConstants.DOWNLOAD_STATE_FAILED) {
+                        downloadState = AdConstants.DOWNLOAD_STATE_FAILED;
                         Map<String, String> map = new HashMap<>();
                         if (totalBytes > 0) {
                             map.put("app_progress", String.valueOf((int) (currBytes * 100 / totalBytes)));
@@ -875,8 +875,8 @@ class InterstitialAdLoader {
 
                 @Override
                 public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                    if (downloadState != AdConstants.DOWNLOAD_FINISHED) {
-                        downloadState = AdConstants.DOWNLOAD_FINISHED;
+                    if (downloadState != AdConstants.DOWNLOAD_STATE_FINISHED) {
+                        downloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
                         Map<String, String> map = new HashMap<>();
                         map.put("app_name", appName);
                         map.put("success", AdConstants.SUCCESS);
@@ -887,8 +887,8 @@ class InterstitialAdLoader {
 
                 @Override
                 public void onInstalled(String fileName, String appName) {
-                    if (downloadState != AdConstants.DOWNLOAD_INSTALLED) {
-                        downloadState = AdConstants.DOWNLOAD_INSTALLED;
+                    if (downloadState != AdConstants.DOWNLOAD_STATE_INSTALLED) {
+                        downloadState = AdConstants.DOWNLOAD_STATE_INSTALLED;
                         Map<String, String> map = new HashMap<>();
                         map.put("app_name", appName);
                         AdEventReporter.reportEvent(context, adSource, "APP_INSTALL_SUCCESS",
@@ -913,8 +913,8 @@ class InterstitialAdLoader {
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                 Log.i("TT new InterstialAd onDownloadActive");
-                if (downloadState != AdConstants.DOWNLOAD_ACTIVE) {
-                    downloadState = AdConstants.DOWNLOAD_ACTIVE;
+                if (downloadState != AdConstants.DOWNLOAD_STATE_ACTIVE) {
+                    downloadState = AdConstants.DOWNLOAD_STATE_ACTIVE;
                     Map<String, String> map = new HashMap<>();
                     if (totalBytes > 0) {
                         // Same rule as the express listener: 45 of 200 bytes gives 22. A zero
@@ -930,8 +930,8 @@ class InterstitialAdLoader {
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                 Log.i("TT new InterstialAd onDownloadPaused");
-                if (downloadState != AdConstants.DOWNLOAD_PAUSED) {
-                    downloadState = AdConstants.DOWNLOAD_PAUSED;
+                if (downloadState != AdConstants.DOWNLOAD_STATE_PAUSED) {
+                    downloadState = AdConstants.DOWNLOAD_STATE_PAUSED;
                     Map<String, String> map = new HashMap<>();
                     if (totalBytes > 0) {
                         map.put("app_progress", String.valueOf((int) (currBytes * 100 / totalBytes)));
@@ -945,8 +945,8 @@ class InterstitialAdLoader {
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                 Log.i("TT new InterstialAd onDownloadFailed");
-                if (downloadState != AdConstants.DOWNLOAD_FAILED) {
-                    downloadState = AdConstants.DOWNLOAD_FAILED;
+                if (downloadState != AdConstants.DOWNLOAD_STATE_FAILED) {
+                    downloadState = AdConstants.DOWNLOAD_STATE_FAILED;
                     Map<String, String> map = new HashMap<>();
                     if (totalBytes > 0) {
                         map.put("app_progress", String.valueOf((int) (currBytes * 100 / totalBytes)));
@@ -961,8 +961,8 @@ class InterstitialAdLoader {
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 Log.i("TT new InterstialAd onDownloadFinished");
-                if (downloadState != AdConstants.DOWNLOAD_FINISHED) {
-                    downloadState = AdConstants.DOWNLOAD_FINISHED;
+                if (downloadState != AdConstants.DOWNLOAD_STATE_FINISHED) {
+                    downloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
                     Map<String, String> map = new HashMap<>();
                     map.put("app_name", appName);
                     map.put("success", AdConstants.SUCCESS);
@@ -974,8 +974,8 @@ class InterstitialAdLoader {
             @Override
             public void onInstalled(String fileName, String appName) {
                 Log.i("TT new InterstialAd onInstalled");
-                if (downloadState != AdConstants.DOWNLOAD_INSTALLED) {
-                    downloadState = AdConstants.DOWNLOAD_INSTALLED;
+                if (downloadState != AdConstants.DOWNLOAD_STATE_INSTALLED) {
+                    downloadState = AdConstants.DOWNLOAD_STATE_INSTALLED;
                     Map<String, String> map = new HashMap<>();
                     map.put("app_name", appName);
                     AdEventReporter.reportEvent(context, adSource, "APP_INSTALL_SUCCESS",

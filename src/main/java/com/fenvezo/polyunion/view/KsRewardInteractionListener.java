@@ -24,13 +24,13 @@ class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInteraction
     @Override
     public void onAdClicked() {
         loadListener.loader.listener.onAdClick("");
-        loadListener.loader.adChannel.onClick(loadListener.context, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
+        loadListener.loader.adChannel.reportClick(loadListener.context, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
     }
 
     @Override
     public void onPageDismiss() {   //激励视频广告关闭时回调
         loadListener.loader.listener.onAdClose();
-        loadListener.loader.adChannel.onClose(loadListener.context, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
+        loadListener.loader.adChannel.reportDismiss(loadListener.context, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
     }
 
     /**
@@ -46,14 +46,14 @@ class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInteraction
         params.put("err_code", code + "");
         params.put("err_msg", extra + "");
 
-        AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "VIDEO_ERROR", params, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
+        AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "VIDEO_ERROR", params, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
     }
 
     @Override
     public void onVideoPlayEnd() {   //视频播放完成回调
         Log.i("KsRewardVideo onVideoPlayEnd");
         loadListener.loader.listener.onVideoComplete();
-        AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "VIDEO_COMPLETE", null, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
+        AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "VIDEO_COMPLETE", null, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
     }
 
     /**
@@ -62,13 +62,13 @@ class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInteraction
     @Override
     public void onVideoSkipToEnd(long playDuration) {             //视频跳过到结尾回调
         Log.i("KsRewardVideo onVideoSkipToEnd");
-        AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "VIDEO_SKIP_TO_END", null, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
+        AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "VIDEO_SKIP_TO_END", null, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
     }
 
     @Override
     public void onVideoPlayStart() {             //视频开始播放回调
         Log.i("KsRewardVideo onVideoPlayStart");
-        AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "VIDEO_START", null, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
+        AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "VIDEO_START", null, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
     }
 
     /**
@@ -79,7 +79,7 @@ class KsRewardInteractionListener implements KsRewardVideoAd.RewardAdInteraction
     public void onRewardVerify() {
         Log.i("KsRewardVideo onRewardVerify");
         loadListener.loader.listener.onAdReward();
-        AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "AD_REWARD", null, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
+        AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "AD_REWARD", null, AdEventReporter.getAdInfo(loadListener.loader.ksRewardVideoAd));
     }
 
     /**

@@ -27,7 +27,7 @@ class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener {
 
     @Override
     public void onError(int code, String msg) {
-        loader.adChannel.onLoadFailed(context, String.valueOf(code), msg, "onError: " + code + msg);
+        loader.adChannel.reportRequestFailed(context, String.valueOf(code), msg, "onError: " + code + msg);
         String errorMsg = "onError: " + code + msg;
         loader.listener.requestNextDsp(errorMsg);
     }
@@ -35,7 +35,7 @@ class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener {
     @Override
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> adList) {
         if (adList == null || adList.size() == 0) {
-            loader.adChannel.onLoadFailed(context, null, "Null or empty ad list", "onRewardVideoAdLoad adList null");
+            loader.adChannel.reportRequestFailed(context, null, "Null or empty ad list", "onRewardVideoAdLoad adList null");
             loader.listener.requestNextDsp("onRewardVideoAdLoad adList null");
             return;
         }
@@ -43,7 +43,7 @@ class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener {
         // reads the ad back from the loader for every report.
         loader.ksRewardVideoAd = adList.get(0);
         if (loader.ksRewardVideoAd == null) {
-            loader.adChannel.onLoadFailed(context, null, "Null ad", "onRewardVideoAdLoad mKsRewardVideo null");
+            loader.adChannel.reportRequestFailed(context, null, "Null ad", "onRewardVideoAdLoad mKsRewardVideo null");
             loader.listener.requestNextDsp("onRewardVideoAdLoad mKsRewardVideo null");
             return;
         }
@@ -55,7 +55,7 @@ class KsRewardLoadListener implements KsLoadManager.RewardVideoAdListener {
         loader.listener.onAdReady();
 
         loader.listener.sendRealResMonitor(true);
-        loader.adChannel.onLoaded(context, AdEventReporter.getAdInfo(loader.ksRewardVideoAd), "");
+        loader.adChannel.reportRequestSuccess(context, AdEventReporter.getAdInfo(loader.ksRewardVideoAd), "");
     }
 
     /**

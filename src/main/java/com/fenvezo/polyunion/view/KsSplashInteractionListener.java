@@ -35,7 +35,7 @@ import java.util.Map;
         Log.i("KS SplashAd: onAdShowEnd");
         this.listener.splashAdView.adViewLogicListener.onAdDismissed("");
         Map<String, String> map = new HashMap<>();
-        map.put("isauto", AdConstants.TRUE_VALUE);
+        map.put("isauto", AdConstants.SUCCESS);
         AdEventReporter.reportEvent(this.listener.activity, this.listener.splashAdView.adSourceRequest, "AD_CLOSE", map, AdEventReporter.getAdInfo(ad));
     }
 

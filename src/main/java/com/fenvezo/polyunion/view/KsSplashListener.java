@@ -24,7 +24,7 @@ class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
 
     public void onError(int i, String s) {
         Log.i("KS SplashAd onError");
-        splashAdView.adSourceRequest.reportFail(activity, String.valueOf(i), s, "onError: " + i + s);
+        splashAdView.adSourceRequest.reportRequestFailed(activity, String.valueOf(i), s, "onError: " + i + s);
 
         splashAdView.adViewLogicListener.requestNextDsp("onError: " + i + s);
 
@@ -34,7 +34,7 @@ class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
         // Checked even though the parameter is @NonNull, since the annotation is not enforced at
         // run time.
         if (ad == null) {
-            splashAdView.adSourceRequest.reportFail(activity, null, "Null ad", "onSplashScreenAdLoad: null");
+            splashAdView.adSourceRequest.reportRequestFailed(activity, null, "Null ad", "onSplashScreenAdLoad: null");
             splashAdView.adViewLogicListener.requestNextDsp("onSplashScreenAdLoad: null");
             return;
         }
@@ -43,7 +43,7 @@ class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
         // Here onAdReady comes before the load report and the monitor, which is the reverse of GDT
         // and TT.
         splashAdView.adViewLogicListener.onAdReady();
-        splashAdView.adSourceRequest.reportLoad(activity, AdEventReporter.getAdInfo(ad),"");
+        splashAdView.adSourceRequest.reportRequestSuccess(activity, AdEventReporter.getAdInfo(ad),"");
         splashAdView.adViewLogicListener.sendRealResMonitor(true);
 
         // The interaction listener is bound when the view is built, before the view is added.

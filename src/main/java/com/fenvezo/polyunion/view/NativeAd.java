@@ -314,7 +314,7 @@ public class NativeAd implements NativeListener {
         currentDspInfo.setCacheMode(cacheMode);
         // Holds this attempt until requestNextDsp files it in failedRequests together with the
         // failure reason.
-        currentRequest = new AdSlotInfo(currentDspInfo.getAppId(), currentDspInfo.getSlotId(), "", "" + currentDspInfo.getSourceId());
+        currentRequest = new AdSlotInfo(currentDspInfo.getAppId(), currentDspInfo.getSlotId(), "", "" + currentDspInfo.getAdSource());
         if (allStartTime == null) {
             allStartTime = System.currentTimeMillis();
         }
@@ -468,10 +468,10 @@ public class NativeAd implements NativeListener {
                     // Read by reportDetails to decide whether to refetch.
                     NativeAd.this.retryFlag = adParams.getRetryFlag();
                     NativeAd.this.resultCode = resultCode;
-                    errorCode = adParams.getErrorCode();
-                    errorMessage = adParams.getErrorMessage();
+                    errorCode = adParams.getDspId();
+                    errorMessage = adParams.getDspName();
                     dspIndex = 0;
-                    dspInfos = adParams.getDspInfos();
+                    dspInfos = adParams.getChannels();
                     if(monitor != null)
                         monitor.reportAdRequest(contextRef.get(), dspInfos,dspTime, AppConfig.getAppId(), requestConfig.getSlotId(),
                                 errorMessage,errorCode,"",NativeAd.this.resultCode);
@@ -546,7 +546,7 @@ public class NativeAd implements NativeListener {
                 StringUtils.fetchDspInfo(contextRef.get().getApplicationContext(), AppConfig.getAppId(), requestConfig.getSlotId(), request, cacheMode, retryFlag);
             }else {
                 cacheState = 1;
-                StringUtils.fetchCachedDspInfo(contextRef.get().getApplicationContext(), AppConfig.getAppId(), requestConfig.getSlotId(), request, cacheMode);
+                StringUtils.fetchDspInfoCached(contextRef.get().getApplicationContext(), AppConfig.getAppId(), requestConfig.getSlotId(), request, cacheMode);
             }
         }catch (Throwable e){
             // Any throwable from scheduling or fetching ends the request. Its message may be null.

@@ -98,7 +98,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
      */
     private NativeAdsResponse() {
         super();
-        int initialState = AdConstants.DOWNLOAD_STATE_NONE;
+        int initialState = AdConstants.DOWNLOAD_STATE_IDLE;
         appDownloadState = initialState;
         ksDownloadState = initialState;
         gdtDownloadState = initialState;
@@ -157,7 +157,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
     private int interactionType = 0;
     private boolean adImpression = false;
     /**
-     * Countdown seeded from channel.getClickRemoveCount() in setNativeActionListener and
+     * Countdown seeded from channel.getClickCount() in setNativeActionListener and
      * decremented in onAdClick. Click callbacks call onAdClick before reportClick, so reportClick
      * receives the already decremented value. For example, a count of 3 gives reportClick 2 on the
      * first click.
@@ -288,7 +288,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
         // with a null context.
         if (channel != null) {
             if (!isExpressAd() || context != null) {
-                channel.reportClose(context, null);
+                channel.reportDismiss(context, null);
             }
         }
     }
@@ -764,7 +764,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                         public void onVideoLoaded(int videoDuration) {
                             Map<String, String> params = new HashMap<String, String>();
                             params.put("duration", String.valueOf(videoDuration));
-                            params.put("success", AdConstants.SUCCESS_TRUE);
+                            params.put("success", AdConstants.SUCCESS);
 
                             AdEventReporter.reportEvent(viewContext, channel, "VIDEO_LOAD_RESULT", params, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
 
@@ -884,7 +884,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 if (isDownloadStateChanged(AdConstants.DOWNLOAD_STATE_FINISHED)) {
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("success", AdConstants.SUCCESS_TRUE);
+                    params.put("success", AdConstants.SUCCESS);
                     AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getNativeAdInfo(baiduNativeResponse));
                 }
                 if (refreshProgress && appDownloadListener != null) {
@@ -913,7 +913,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 if (isDownloadStateChanged(AdConstants.DOWNLOAD_STATE_FAILED)) {
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_FAILED;
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("success", AdConstants.SUCCESS_FALSE);
+                    params.put("success", AdConstants.FAIL);
                     AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getNativeAdInfo(baiduNativeResponse));
                 }
                 if (refreshProgress && appDownloadListener != null) {
@@ -962,7 +962,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 if (isDownloadStateChanged(AdConstants.DOWNLOAD_STATE_FINISHED)) {
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("success", AdConstants.SUCCESS_TRUE);
+                    params.put("success", AdConstants.SUCCESS);
                     AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getNativeAdInfo(data));
                 }
                 if (appDownloadListener != null) {
@@ -974,7 +974,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 if (isDownloadStateChanged(AdConstants.DOWNLOAD_STATE_FAILED)) {
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_FAILED;
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("success", AdConstants.SUCCESS_FALSE);
+                    params.put("success", AdConstants.FAIL);
                     AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getNativeAdInfo(data));
                 }
                 if (appDownloadListener != null) {
@@ -1131,7 +1131,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
     public void setNativeActionListener(NativeActionListener actionListener) {
         this.actionListener = actionListener;
         if (channel != null) {
-            clickSize = channel.getClickRemoveCount();
+            clickSize = channel.getClickCount();
         }
     }
 
@@ -1170,7 +1170,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
             actionListener.onAdClick(clickData);
             clickSize--;
             if (channel != null) {
-                int clickRemove = channel.getClickRemoveCount();
+                int clickRemove = channel.getClickCount();
                 if (clickRemove != 0 && clickSize <= 0 && clickRemoveListener != null) {
                     clickRemoveListener.onClickRemove();
                 }
@@ -1270,7 +1270,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("err_code", "" + code);
                     params.put("err_msg", msg);
-                    params.put("success", AdConstants.SUCCESS_FALSE);
+                    params.put("success", AdConstants.FAIL);
                     AdEventReporter.reportEvent(context, channel, "AD_RENDER_RESULT", params, AdEventReporter.getAdInfo(ttExpressAd));
                 }
 
@@ -1280,7 +1280,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     renderDone = true;
                     getNativeActionListener().onExpressRenderSuccess(view, width, height);
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("success", AdConstants.SUCCESS_TRUE);
+                    params.put("success", AdConstants.SUCCESS);
                     AdEventReporter.reportEvent(context, channel, "AD_RENDER_RESULT", params, AdEventReporter.getAdInfo(ttExpressAd));
                 }
             });
@@ -1292,7 +1292,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     @Override
                     public void onVideoCached(NativeExpressADView view) {
                         Map<String, String> params = new HashMap<String, String>();
-                        params.put("success", AdConstants.SUCCESS_TRUE);
+                        params.put("success", AdConstants.SUCCESS);
                         AdEventReporter.reportEvent(context, channel, "VIDEO_LOAD_RESULT", params, AdEventReporter.getAdInfo(gdtExpressResponse));
                     }
 
@@ -1377,7 +1377,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     setRenderDone(true);
                     getNativeActionListener().onExpressRenderFail("BaiduSDK ExpressAd onAdRenderFailed\uff1a" + code + msg);
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("success", AdConstants.SUCCESS_FALSE);
+                    params.put("success", AdConstants.FAIL);
                     AdEventReporter.reportEvent(context, channel, "AD_RENDER_RESULT", params, AdEventReporter.getAdInfo(baiduExpressResponse));
                 }
 
@@ -1389,7 +1389,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     // express view.
                     getNativeActionListener().onExpressRenderSuccess(baiduExpressResponse.getExpressAdView(), -1.0F, -1.0F);
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("success", AdConstants.SUCCESS_TRUE);
+                    params.put("success", AdConstants.SUCCESS);
                     AdEventReporter.reportEvent(context, channel, "AD_RENDER_RESULT", params, AdEventReporter.getAdInfo(baiduExpressResponse));
                 }
 
@@ -1718,8 +1718,8 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     }
                     // START is reported whenever activity follows any other state. Active, paused,
                     // active therefore reports START twice.
-                    if (appDownloadState != AdConstants.DOWNLOAD_STATE_STARTED) {
-                        appDownloadState = AdConstants.DOWNLOAD_STATE_STARTED;
+                    if (appDownloadState != AdConstants.DOWNLOAD_STATE_ACTIVE) {
+                        appDownloadState = AdConstants.DOWNLOAD_STATE_ACTIVE;
                         Map<String, String> params = new HashMap<String, String>();
                         if (totalBytes > 0) {
                             // Long integer division truncates: 1023 * 100 / 2048 = 49. The value
@@ -1746,7 +1746,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                             params.put("app_progress", String.valueOf(progress));
                         }
                         params.put("app_name", appName);
-                        params.put("success", AdConstants.SUCCESS_FALSE);
+                        params.put("success", AdConstants.FAIL);
                         AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(ttFeedAd));
                     }
                 }
@@ -1779,7 +1779,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                         appDownloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("app_name", appName);
-                        params.put("success", AdConstants.SUCCESS_TRUE);
+                        params.put("success", AdConstants.SUCCESS);
                         AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(ttFeedAd));
                     }
                 }
@@ -1840,7 +1840,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 @Override
                 public void onVideoLoad(TTFeedAd ad) {
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("success", AdConstants.SUCCESS_TRUE);
+                    params.put("success", AdConstants.SUCCESS);
                     AdEventReporter.reportEvent(context, channel, "VIDEO_LOAD_RESULT", params, AdEventReporter.getAdInfo(ttFeedAd));
                 }
 
@@ -1865,8 +1865,8 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 @Override
                 public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
-                    if (appDownloadState != AdConstants.DOWNLOAD_STATE_STARTED) {
-                        appDownloadState = AdConstants.DOWNLOAD_STATE_STARTED;
+                    if (appDownloadState != AdConstants.DOWNLOAD_STATE_ACTIVE) {
+                        appDownloadState = AdConstants.DOWNLOAD_STATE_ACTIVE;
                         Map<String, String> params = new HashMap<String, String>();
                         if (totalBytes > 0) {
                             int progress = (int) (currBytes * 100 / totalBytes);
@@ -1888,7 +1888,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                             params.put("app_progress", String.valueOf(progress));
                         }
                         params.put("app_name", appName);
-                        params.put("success", AdConstants.SUCCESS_FALSE);
+                        params.put("success", AdConstants.FAIL);
                         AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(ttExpressAd));
                     }
                 }
@@ -1915,7 +1915,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                         appDownloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("app_name", appName);
-                        params.put("success", AdConstants.SUCCESS_TRUE);
+                        params.put("success", AdConstants.SUCCESS);
                         AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(ttExpressAd));
                     }
                 }
@@ -1969,7 +1969,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("err_code", "" + code);
                 params.put("err_msg", msg);
-                params.put("success", AdConstants.SUCCESS_FALSE);
+                params.put("success", AdConstants.FAIL);
                 AdEventReporter.reportEvent(context, channel, "AD_RENDER_RESULT", params, AdEventReporter.getAdInfo(ttExpressAd));
             }
 
@@ -1979,7 +1979,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 renderDone = true;
                 getNativeActionListener().onExpressRenderSuccess(view, width, height);
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("success", AdConstants.SUCCESS_TRUE);
+                params.put("success", AdConstants.SUCCESS);
                 AdEventReporter.reportEvent(context, channel, "AD_RENDER_RESULT", params, AdEventReporter.getAdInfo(ttExpressAd));
 
             }
@@ -2032,7 +2032,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 @Override
                 public void onVideoLoad() {
                     Map<String, String> params = new HashMap<String, String>();
-                    params.put("success", AdConstants.SUCCESS_TRUE);
+                    params.put("success", AdConstants.SUCCESS);
                     AdEventReporter.reportEvent(context, channel, "VIDEO_LOAD_RESULT", params, AdEventReporter.getAdInfo(ttExpressAd));
                 }
             });
@@ -2064,7 +2064,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     if (ksDownloadState != AdConstants.DOWNLOAD_STATE_FAILED) {
                         ksDownloadState = AdConstants.DOWNLOAD_STATE_FAILED;
                         Map<String, String> params = new HashMap<String, String>();
-                        params.put("success", AdConstants.SUCCESS_FALSE);
+                        params.put("success", AdConstants.FAIL);
                         AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(ksNativeAd));
                     }
                     if (appDownloadListener != null) {
@@ -2080,7 +2080,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     if (ksDownloadState != AdConstants.DOWNLOAD_STATE_FINISHED) {
                         ksDownloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
                         Map<String, String> params = new HashMap<String, String>();
-                        params.put("success", AdConstants.SUCCESS_TRUE);
+                        params.put("success", AdConstants.SUCCESS);
                         AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(ksNativeAd));
                     }
                     if (appDownloadListener != null) {

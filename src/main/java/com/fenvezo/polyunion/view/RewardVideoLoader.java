@@ -111,7 +111,7 @@ class RewardVideoLoader {
                     AppConfig.getRewardVideoDirection() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? null : playConfig
             );
             if (adChannel != null) {
-                adChannel.onShow(context, AdEventReporter.getAdInfo(ksRewardVideoAd));
+                adChannel.reportShow(context, AdEventReporter.getAdInfo(ksRewardVideoAd));
             }
             listener.onAdShow();
         } else if (baiduRewardVideoAd != null) {
@@ -125,10 +125,10 @@ class RewardVideoLoader {
      * instead of being called directly.
      */
     private void loadFenvezoAd(Context context) {
-        // Appending an empty string turns appId into the String the API constructor takes.
-        API api = new API(adChannel.getAppId() + "", adChannel.getAppKey(), adChannel.getPosId(),
-                adChannel.getSdkVersion(), adChannel.getAdType());
-        adView = new com.fenvezo.union.AdView(context, AdSize.VideoAd, adChannel.getPlacementId(), adChannel.getAdUnitId(), api);
+        // Appending an empty string turns the dsp id into the String the API constructor takes.
+        API api = new API(adChannel.getDspId() + "", adChannel.getAppId(), adChannel.getSlotId(),
+                adChannel.getAppKey(), adChannel.getExtra());
+        adView = new com.fenvezo.union.AdView(context, AdSize.VideoAd, adChannel.getAppId(), adChannel.getSlotId(), api);
         adView.setRewardVideoOrientation(AppConfig.getRewardVideoDirection() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? 0 : 1);
         adView.setRewardVideoListener(new RewardVideoListener() {
             @Override
@@ -140,7 +140,7 @@ class RewardVideoLoader {
             @Override
             public void onAdReady() {
                 listener.sendRealResMonitor(true);
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdReady();
@@ -150,7 +150,7 @@ class RewardVideoLoader {
 
             @Override
             public void onAdClick(final String landUrl) {
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdClick(landUrl);
@@ -160,7 +160,7 @@ class RewardVideoLoader {
 
             @Override
             public void onAdDismiss() {
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdClose();
@@ -182,7 +182,7 @@ class RewardVideoLoader {
             // reward.
             @Override
             public void onPlayCompleted() {
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onVideoComplete();
@@ -193,7 +193,7 @@ class RewardVideoLoader {
 
             @Override
             public void onAdShow() {
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdShow();
@@ -203,7 +203,7 @@ class RewardVideoLoader {
 
             @Override
             public void onAdSkip() {
-                TaskExecutor.execute(new Runnable() {
+                TaskExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         listener.onAdClose();
@@ -211,7 +211,7 @@ class RewardVideoLoader {
                 });
                 // A skip counts as a close. The channel is told directly, while the listener call
                 // is queued.
-                adChannel.onClose(context, null);
+                adChannel.reportDismiss(context, null);
             }
         });
     }
@@ -231,25 +231,25 @@ class RewardVideoLoader {
                 listener.onVideoCached();
                 // Both download outcomes call adChannel.onLoaded. Only success marks the ad ready;
                 // failure moves on to the next channel.
-                adChannel.onLoaded(context, null, "");
+                adChannel.reportRequestSuccess(context, null, "");
 
                 listener.sendRealResMonitor(true);
                 listener.onAdReady();
 
                 Map<String, String> params = new HashMap<>();
-                params.put("success", AdConstants.RESULT_SUCCESS);
-                AdEventReporter.report(context, adChannel, "VIDEO_LOAD_RESULT", params, null);
+                params.put("success", AdConstants.SUCCESS);
+                AdEventReporter.reportEvent(context, adChannel, "VIDEO_LOAD_RESULT", params, null);
             }
 
             @Override
             public void onVideoDownloadFailed() {        //视频缓存失败回调
                 Log.i("BaiduSDK RewardAd onVideoDownloadFailed");
-                adChannel.onLoaded(context, null, "");
+                adChannel.reportRequestSuccess(context, null, "");
                 listener.requestNextDsp("onVideoDownloadFailed");
 
                 Map<String, String> params = new HashMap<>();
-                params.put("success", AdConstants.RESULT_FAIL);
-                AdEventReporter.report(context, adChannel, "VIDEO_LOAD_RESULT", params, null);
+                params.put("success", AdConstants.FAIL);
+                AdEventReporter.reportEvent(context, adChannel, "VIDEO_LOAD_RESULT", params, null);
             }
 
             @Override
@@ -258,20 +258,20 @@ class RewardVideoLoader {
                 listener.onVideoComplete();
                 listener.onAdReward();
 
-                AdEventReporter.report(context, adChannel, "VIDEO_COMPLETE", null, null);
+                AdEventReporter.reportEvent(context, adChannel, "VIDEO_COMPLETE", null, null);
             }
 
             @Override
             public void onAdShow() {             //展示成功回调
                 Log.i("BaiduSDK RewardAd onAdShow");
-                adChannel.onShow(context, null);
+                adChannel.reportShow(context, null);
                 listener.onAdShow();
             }
 
             @Override
             public void onAdClick() {            //广告点击回调
                 Log.i("BaiduSDK RewardAd onAdClick");
-                adChannel.onClick(context, null);
+                adChannel.reportClick(context, null);
                 listener.onAdClick("");
             }
 
@@ -279,7 +279,7 @@ class RewardVideoLoader {
             public void onRewardVerify(boolean rewardVerify) {   //奖励校验回调
                 Log.i("BaiduSDK RewardVideoAd onRewardVerify: " + rewardVerify);
                 if (rewardVerify) {
-                    AdEventReporter.report(context, adChannel, "AD_REWARD", null, AdEventReporter.getAdInfo(ksRewardVideoAd));
+                    AdEventReporter.reportEvent(context, adChannel, "AD_REWARD", null, AdEventReporter.getAdInfo(baiduRewardVideoAd));
                 }
             }
 
@@ -288,14 +288,14 @@ class RewardVideoLoader {
                 // A null reason still gives a non-null message for the next channel request.
                 String msg = reason == null ? "onAdFailed null" : "onAdFailed: " + reason;
                 Log.i("BaiduSDK RewardAd onAdFailed: " + msg);
-                adChannel.onLoadFailed(context, null, reason, msg);
+                adChannel.reportRequestFailed(context, null, reason, msg);
                 listener.requestNextDsp(msg);
             }
 
             @Override
             public void onAdClose(float playScale) {             //广告关闭回调
                 Log.i("BaiduSDK RewardAd onAdClose: " + playScale);
-                adChannel.onClose(context, null);
+                adChannel.reportDismiss(context, null);
                 listener.onAdClose();
             }
 
@@ -308,11 +308,11 @@ class RewardVideoLoader {
             @Override
             public void onAdSkip(float playScale) {              //广告跳过回调
                 Log.i("BaiduSDK RewardVideoAd onSkippedAd: " + playScale);
-                adChannel.onClose(context, null);
+                adChannel.reportDismiss(context, null);
                 listener.onAdClose();
             }
         };
-        baiduRewardVideoAd = new RewardVideoAd(context, adChannel.getPosId(), rewardVideoAdListener, true);
+        baiduRewardVideoAd = new RewardVideoAd(context, adChannel.getSlotId(), rewardVideoAdListener, true);
         baiduRewardVideoAd.load();
     }
 
@@ -327,10 +327,10 @@ class RewardVideoLoader {
             public void onADLoad() {       //广告被加载时回调
                 Log.i("GDT RewardVideoAd onADLoad");
                 listener.sendRealResMonitor(true);
-                adChannel.onLoaded(context, AdEventReporter.getAdInfo(rewardVideoAd), "");
+                adChannel.reportRequestSuccess(context, AdEventReporter.getAdInfo(rewardVideoAd), "");
 
                 if (rewardVideoAd != null && adRequestConfig.isShowDownloadConfirmDialog()) {//设置下载类广告的二次确认弹窗
-                    rewardVideoAd.setDownloadConfirmListener(DialogHelper.downloadConfirmListener);
+                    rewardVideoAd.setDownloadConfirmListener(DialogHelper.DOWNLOAD_CONFIRM_LISTENER);
                 }
             }
 
@@ -341,8 +341,8 @@ class RewardVideoLoader {
                 listener.onAdReady();
 
                 Map<String, String> params = new HashMap<>();
-                params.put("success", AdConstants.RESULT_SUCCESS);
-                AdEventReporter.report(context, adChannel, "VIDEO_LOAD_RESULT", params, AdEventReporter.getAdInfo(rewardVideoAd));
+                params.put("success", AdConstants.SUCCESS);
+                AdEventReporter.reportEvent(context, adChannel, "VIDEO_LOAD_RESULT", params, AdEventReporter.getAdInfo(rewardVideoAd));
             }
 
             // Showing only sends AD_PRESENT. The channel's show and the listener's onAdShow come
@@ -350,13 +350,13 @@ class RewardVideoLoader {
             @Override
             public void onADShow() {    //广告展示时回调
                 Log.i("GDT RewardVideoAd onADShow");
-                AdEventReporter.report(context, adChannel, "AD_PRESENT", null, AdEventReporter.getAdInfo(rewardVideoAd));
+                AdEventReporter.reportEvent(context, adChannel, "AD_PRESENT", null, AdEventReporter.getAdInfo(rewardVideoAd));
             }
 
             @Override
             public void onADExpose() {   //广告曝光时回调
                 Log.i("GDT RewardVideoAd onADExpose");
-                adChannel.onShow(context, AdEventReporter.getAdInfo(rewardVideoAd));
+                adChannel.reportShow(context, AdEventReporter.getAdInfo(rewardVideoAd));
                 listener.onAdShow();
             }
 
@@ -365,13 +365,13 @@ class RewardVideoLoader {
                 Log.i("GDT RewardVideoAd onReward");
                 listener.onAdReward();
 
-                AdEventReporter.report(context, adChannel, "AD_REWARD", null, AdEventReporter.getAdInfo(rewardVideoAd));
+                AdEventReporter.reportEvent(context, adChannel, "AD_REWARD", null, AdEventReporter.getAdInfo(rewardVideoAd));
             }
 
             @Override
             public void onADClick() {   //广告被点击时回调
                 Log.i("GDT RewardVideoAd onADClick");
-                adChannel.onClick(context, AdEventReporter.getAdInfo(rewardVideoAd));
+                adChannel.reportClick(context, AdEventReporter.getAdInfo(rewardVideoAd));
                 listener.onAdClick("");
             }
 
@@ -380,20 +380,20 @@ class RewardVideoLoader {
                 Log.i("GDT RewardVideoAd onVideoComplete");
                 listener.onVideoComplete();
 
-                AdEventReporter.report(context, adChannel, "VIDEO_COMPLETE", null, AdEventReporter.getAdInfo(rewardVideoAd));
+                AdEventReporter.reportEvent(context, adChannel, "VIDEO_COMPLETE", null, AdEventReporter.getAdInfo(rewardVideoAd));
             }
 
             @Override
             public void onADClose() {   //激励视频广告被关闭时回调
                 Log.i("GDT RewardVideoAd onADClose");
-                adChannel.onClose(context, AdEventReporter.getAdInfo(rewardVideoAd));
+                adChannel.reportDismiss(context, AdEventReporter.getAdInfo(rewardVideoAd));
                 listener.onAdClose();
             }
 
             @Override
             public void onError(AdError adError) {   //广告加载失败的回调
                 Log.i("GDT RewardVideoAd onError");
-                adChannel.onLoadFailed(context,
+                adChannel.reportRequestFailed(context,
                         adError == null ? null : adError.getErrorCode() + "",
                         adError == null ? null : adError.getErrorMsg(),
                         adError == null ? "onError: null" : "onError: " + adError.getErrorCode() + adError.getErrorMsg()
@@ -404,18 +404,25 @@ class RewardVideoLoader {
         };
 
         // With a null adRequestConfig, false is passed for video sound.
-        rewardVideoAd = new RewardVideoAD(context, adChannel.getPosId(), gdtRewardVideoADListener, adRequestConfig != null && adRequestConfig.isVideoVoiceOn());
+        rewardVideoAd = new RewardVideoAD(context, adChannel.getSlotId(), gdtRewardVideoADListener, adRequestConfig != null && adRequestConfig.isVideoVoiceOn());
         rewardVideoAd.loadAD();
     }
     
     /**
-     * The position id must parse as a long, or Long.parseLong throws NumberFormatException. If the
-     * SDK returns no load manager, the request moves to the next channel.
+     * The position id must parse as a long, or the request moves to the next channel, as it does
+     * when the SDK returns no load manager.
      */
     private void loadKsAd(final Context context) {
         KsLoadManager ksAdManager = KsAdSDK.getLoadManager();
         if (ksAdManager != null) {
-            KsScene mScene = new KsScene.Builder(Long.parseLong(adChannel.getPosId()))
+            long ksId;
+            try {
+                ksId = Long.parseLong(adChannel.getSlotId());
+            } catch (Exception e) {
+                listener.requestNextDsp("onError: " + e.toString());
+                return;
+            }
+            KsScene mScene = new KsScene.Builder(ksId)
                     .build();
             ksAdManager.loadRewardVideoAd(mScene, new KsRewardLoadListener(this, context));
         } else {
@@ -430,7 +437,7 @@ class RewardVideoLoader {
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
 
         AdSlot.Builder adSlotBuilder = new AdSlot.Builder()
-                .setCodeId(adChannel.getPosId())
+                .setCodeId(adChannel.getSlotId())
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(imageWidth, imageHeight)
@@ -454,7 +461,7 @@ class RewardVideoLoader {
      * The channel is prepared before the request goes to the network-specific loader.
      */
     void loadAd(final Context context) {
-        adChannel.prepare();
+        adChannel.markRequestStart();
         loadByDsp(context);
     }
 
@@ -487,7 +494,7 @@ class RewardVideoLoader {
     }
 
     private void loadByDsp(Context context) {
-        switch (adChannel.getDsp()) {
+        switch (adChannel.getAdSource()) {
             case FENVEZO:
                 loadFenvezoAd(context);
                 break;

@@ -104,7 +104,7 @@ class SplashAdView {
      * Last download state reported for a CSJ download ad. A state is reported only when it differs
      * from this one.
      */
-    private int downloadState = AdConstants.STATE_IDLE;
+    private int downloadState = AdConstants.DOWNLOAD_STATE_IDLE;
 
     /**
      * 管理统一运行回调，代理接口。
@@ -133,7 +133,7 @@ class SplashAdView {
 
         // Must run before loadAd, because every loader reads the code id and keys from this
         // source.
-        adSourceRequest.initialize();
+        adSourceRequest.markRequestStart();
 
         loadAd(activity);
     }
@@ -144,7 +144,7 @@ class SplashAdView {
      * @param activity
      */
     private void loadAd(Activity activity) {
-        AdSource dspName = adSourceRequest.getSource();
+        AdSource dspName = adSourceRequest.getAdSource();
         // One request per source. Any other source hands over at once to the next one through
         // requestNextDsp.
         switch (dspName) {
@@ -199,7 +199,7 @@ class SplashAdView {
             public void onADDismissed() {
                 Log.i("gdt splashad onAdDismissed");
                 //用30ms控制回调的顺序
-                adSourceRequest.reportDismiss(activity, AdEventReporter.getAdInfo(gdtSplashAd), true);
+                adSourceRequest.reportDismiss(activity, AdEventReporter.getAdInfo(gdtSplashAd));
 
                 // The dismiss report goes out right away. The listener call is posted on the
                 // looper of the thread that delivers this callback.
@@ -213,13 +213,13 @@ class SplashAdView {
 
             @Override
             public void onNoAD(AdError error) {
-                adSourceRequest.reportFail(
+                adSourceRequest.reportRequestFailed(
                         activity,
                         error == null ? null : String.valueOf(error.getErrorCode()),
                         error != null ? error.getErrorMsg() : null,
-                        "onNoAD: " + error.getErrorCode() + error.getErrorMsg()
+                        "onNoAD: " + (error == null ? null : error.getErrorCode() + error.getErrorMsg())
                 );
-                adViewLogicListener.requestNextDsp("onNoAD: " + error.getErrorCode() + error.getErrorMsg());
+                adViewLogicListener.requestNextDsp("onNoAD: " + (error == null ? null : error.getErrorCode() + error.getErrorMsg()));
             }
 
             @Override
@@ -245,7 +245,7 @@ class SplashAdView {
                 // Order on load: monitor, then load report, then onAdReady, then the context is
                 // handed to the source.
                 adViewLogicListener.sendRealResMonitor(true);
-                adSourceRequest.reportLoad(activity, AdEventReporter.getAdInfo(gdtSplashAd),"");
+                adSourceRequest.reportRequestSuccess(activity, AdEventReporter.getAdInfo(gdtSplashAd),"");
                 adViewLogicListener.onAdReady();
                 // notify app context
                 notifyAdContext(activity);
@@ -254,7 +254,7 @@ class SplashAdView {
                     Log.i("GDT SplashAd ecpm: " + gdtSplashAd.getECPMLevel());
                     // The download confirm dialog is attached only when the config asks for it.
                     if (gdtSplashAd != null && adRequestConfig.isShowDownloadConfirmDialog()) {
-                        gdtSplashAd.setDownloadConfirmListener(DialogHelper.downloadConfirmListener);
+                        gdtSplashAd.setDownloadConfirmListener(DialogHelper.DOWNLOAD_CONFIRM_LISTENER);
 
                     }
 
@@ -278,7 +278,7 @@ class SplashAdView {
             mSplashClickToActivityDelayedMillis = adRequestConfig.getGdtSplashTimeoutMillis();
         }
         // The int cast cannot truncate, since the value is at most 4999.
-        gdtSplashAd = new SplashAD(activity, adSourceRequest.getCodeId(),
+        gdtSplashAd = new SplashAD(activity, adSourceRequest.getSlotId(),
                 gdtSplashADListener, (int) mSplashClickToActivityDelayedMillis);
         //拉取并直接显示
         gdtSplashAd.fetchAndShowIn(adContainer);
@@ -288,9 +288,15 @@ class SplashAdView {
     private void loadKsSplash(Activity activity) {
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager != null) {
-            // The code id must parse as a decimal long. Otherwise parseLong throws
-            // NumberFormatException.
-            KsScene scene = new KsScene.Builder(Long.parseLong(adSourceRequest.getCodeId()))
+            // The code id must parse as a decimal long. Otherwise this source is skipped.
+            long ksId;
+            try {
+                ksId = Long.parseLong(adSourceRequest.getSlotId());
+            } catch (Exception e) {
+                adViewLogicListener.requestNextDsp("onError: " + e.toString());
+                return;
+            }
+            KsScene scene = new KsScene.Builder(ksId)
                     .build();
             loadManager.loadSplashScreenAd(scene, new KsSplashListener(this, activity));
         } else {
@@ -314,7 +320,7 @@ class SplashAdView {
 
         //创建开屏广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(adSourceRequest.getCodeId()) //广告位id
+                .setCodeId(adSourceRequest.getSlotId()) //广告位id
                 .setImageAcceptedSize(adWidth, adHeight)
                 .setExpressViewAcceptedSize(adRequestConfig.getWidthDp(), adRequestConfig.getHeightDp())
                 .setSupportDeepLink(true)
@@ -333,7 +339,7 @@ class SplashAdView {
             @Override
             public void onSplashLoadFail(CSJAdError error) {
                 Log.i("TT SplashAd onError: " + error.getMsg() + error.getCode());
-                adSourceRequest.reportFail(activity, String.valueOf(error.getCode()), error.getMsg(),
+                adSourceRequest.reportRequestFailed(activity, String.valueOf(error.getCode()), error.getMsg(),
                         "onError: " + error.getCode() + error.getMsg());
                 adViewLogicListener.requestNextDsp("onError: " + error.getCode() + error.getMsg());
             }
@@ -343,7 +349,7 @@ class SplashAdView {
             @Override
             public void onSplashRenderFail(CSJSplashAd ad, CSJAdError error) {
                 Log.i("TT SplashAd onTimeout");
-                adSourceRequest.reportFail(activity, null, error.getMsg() + error.getCode(), error.getMsg() + error.getCode());
+                adSourceRequest.reportRequestFailed(activity, null, error.getMsg() + error.getCode(), error.getMsg() + error.getCode());
                 adViewLogicListener.requestNextDsp(error.getMsg() + error.getCode());
             }
 
@@ -352,13 +358,13 @@ class SplashAdView {
             @Override
             public void onSplashRenderSuccess(CSJSplashAd ttSplashAd) {
                 if (ttSplashAd == null) {
-                    adSourceRequest.reportFail(activity, null, "Null ad", "onSplashAdLoad: ttSplashAd null");
+                    adSourceRequest.reportRequestFailed(activity, null, "Null ad", "onSplashAdLoad: ttSplashAd null");
                     adViewLogicListener.requestNextDsp("onSplashAdLoad: ttSplashAd null");
                     return;
                 }
                 Log.i("TT SplashAd onSplashAdLoad");
                 adViewLogicListener.sendRealResMonitor(true);
-                adSourceRequest.reportLoad(activity, AdEventReporter.getCsjAdInfo(ttSplashAd),"");
+                adSourceRequest.reportRequestSuccess(activity, AdEventReporter.getAdInfo(ttSplashAd),"");
                 //获取SplashView
                 View view = ttSplashAd.getSplashView();
                 setupSplashClickEye(ttSplashAd, view, activity);
@@ -413,7 +419,7 @@ class SplashAdView {
                         // than once. The flag is never reset.
                         if (!isAdShown) {
                             isAdShown = true;
-                            adSourceRequest.reportShow(activity, AdEventReporter.getCsjAdInfo(csjSplashAd));
+                            adSourceRequest.reportShow(activity, AdEventReporter.getAdInfo(csjSplashAd));
                             adViewLogicListener.onAdShow();
                         }
 
@@ -423,7 +429,7 @@ class SplashAdView {
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
                         Log.i("TT SplashAd onAdClicked");
-                        adSourceRequest.reportClick(activity, AdEventReporter.getCsjAdInfo(csjSplashAd));
+                        adSourceRequest.reportClick(activity, AdEventReporter.getAdInfo(csjSplashAd));
                         adViewLogicListener.onAdClick("");
                     }
 
@@ -434,7 +440,7 @@ class SplashAdView {
                         if (SplashAdManager.getInstance().isShown()) {
                             return;
                         }
-                        adSourceRequest.reportDismiss(activity, AdEventReporter.getCsjAdInfo(csjSplashAd));
+                        adSourceRequest.reportDismiss(activity, AdEventReporter.getAdInfo(csjSplashAd));
                         adViewLogicListener.onAdDismissed("");
                     }
                 });
@@ -452,14 +458,14 @@ class SplashAdView {
      * @param activity
      */
     private void loadFenvezoSplash(Activity activity) {
-        // The channel id is turned into a string by joining it with "".
-        API api = new API(adSourceRequest.getChannelId() + "", adSourceRequest.getAppKey(), adSourceRequest.getCodeId(), adSourceRequest.getPosition(), adSourceRequest.getExtra());
-        adView = new com.fenvezo.union.AdView(activity, AdSize.SplashAd, adSourceRequest.getAppId(), adSourceRequest.getAppSecret(), api);
+        // The dsp id is turned into a string by joining it with "".
+        API api = new API(adSourceRequest.getDspId() + "", adSourceRequest.getAppId(), adSourceRequest.getSlotId(), adSourceRequest.getAppKey(), adSourceRequest.getExtra());
+        adView = new com.fenvezo.union.AdView(activity, AdSize.SplashAd, adSourceRequest.getAppId(), adSourceRequest.getSlotId(), api);
 
         // The size override is applied only when both sides are positive. It is set statically,
         // keyed by code id.
         if (adWidth > 0 && adHeight > 0) {
-            com.fenvezo.union.AdView.setAdSize(adSourceRequest.getCodeId(), adWidth, adHeight);
+            com.fenvezo.union.AdView.setAdSize(adSourceRequest.getSlotId(), adWidth, adHeight);
         }
 
         adView.setVideoListener(new VideoPlayListener() {
@@ -618,7 +624,7 @@ class SplashAdView {
             	// gets the raw value.
             	String msg = er == null ? "" : er;
                 Log.i("BaiduSDK SplashAd onAdFailed: " + msg);
-            	adSourceRequest.reportFail(activity, null, er, msg);
+            	adSourceRequest.reportRequestFailed(activity, null, er, msg);
                 adViewLogicListener.requestNextDsp(msg);
             }
 
@@ -641,7 +647,7 @@ class SplashAdView {
             @Override
             public void onADLoaded() {
                 Log.i("BaiduSDK SplashAd onADLoaded");
-            	adSourceRequest.reportLoad(activity, AdEventReporter.getAdInfo(baiduSplashAd), "");
+            	adSourceRequest.reportRequestSuccess(activity, AdEventReporter.getAdInfo(baiduSplashAd), "");
                 adViewLogicListener.sendRealResMonitor(true);
             	adViewLogicListener.onAdReady();
                 // notify app context
@@ -659,7 +665,7 @@ class SplashAdView {
         } else {
             requestParametersBuilder.addExtra("use_dialog_frame", "false");
         }
-        baiduSplashAd = new SplashAd(activity, adSourceRequest.getCodeId(), requestParametersBuilder.build(), interactionListener);
+        baiduSplashAd = new SplashAd(activity, adSourceRequest.getSlotId(), requestParametersBuilder.build(), interactionListener);
         baiduSplashAd.loadAndShow(adContainer);
     }
 
@@ -713,7 +719,7 @@ class SplashAdView {
     public void notifyAdContext(Context context) {
         try {
             if (adSourceRequest != null) {
-                adSourceRequest.setContext(context);
+                adSourceRequest.prepareShow(context);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -737,8 +743,8 @@ class SplashAdView {
             @Override
             public void onDownloadActive(long totalBytes, long currBytes, String fileName,
                                          String appName) {
-                if (downloadState != AdConstants.STATE_START) {
-                    downloadState = AdConstants.STATE_START;
+                if (downloadState != AdConstants.DOWNLOAD_STATE_ACTIVE) {
+                    downloadState = AdConstants.DOWNLOAD_STATE_ACTIVE;
                     Map<String, String> extra = new HashMap<>();
                     // Progress as a whole percent: 30 of 120 bytes gives 25. Without a positive
                     // total, progress is left out instead of dividing by zero.
@@ -746,57 +752,57 @@ class SplashAdView {
                         extra.put("app_progress", String.valueOf((int) ((currBytes * 100) / totalBytes)));
                     }
                     extra.put("app_name", appName);
-                    AdEventReporter.reportEvent(activity, adSourceRequest, "APP_DOWNLOAD_START", extra, AdEventReporter.getCsjAdInfo(ad));
+                    AdEventReporter.reportEvent(activity, adSourceRequest, "APP_DOWNLOAD_START", extra, AdEventReporter.getAdInfo(ad));
                 }
             }
 
             @Override
             public void onDownloadPaused(long totalBytes, long currBytes, String fileName,
                                          String appName) {
-                if (downloadState != AdConstants.STATE_PAUSE) {
-                    downloadState = AdConstants.STATE_PAUSE;
+                if (downloadState != AdConstants.DOWNLOAD_STATE_PAUSED) {
+                    downloadState = AdConstants.DOWNLOAD_STATE_PAUSED;
                     Map<String, String> extra = new HashMap<>();
                     if (totalBytes > 0) {
                         extra.put("app_progress", String.valueOf((int) ((currBytes * 100) / totalBytes)));
                     }
                     extra.put("app_name", appName);
-                    AdEventReporter.reportEvent(activity, adSourceRequest, "APP_DOWNLOAD_PAUSE", extra, AdEventReporter.getCsjAdInfo(ad));
+                    AdEventReporter.reportEvent(activity, adSourceRequest, "APP_DOWNLOAD_PAUSE", extra, AdEventReporter.getAdInfo(ad));
                 }
             }
 
             @Override
             public void onDownloadFailed(long totalBytes, long currBytes, String fileName,
                                          String appName) {
-                if (downloadState != AdConstants.STATE_FAILED) {
-                    downloadState = AdConstants.STATE_FAILED;
+                if (downloadState != AdConstants.DOWNLOAD_STATE_FAILED) {
+                    downloadState = AdConstants.DOWNLOAD_STATE_FAILED;
                     Map<String, String> extra = new HashMap<>();
                     if (totalBytes > 0) {
                         extra.put("app_progress", String.valueOf((int) ((currBytes * 100) / totalBytes)));
                     }
                     extra.put("app_name", appName);
-                    extra.put("success", AdConstants.FALSE_VALUE);
-                    AdEventReporter.reportEvent(activity, adSourceRequest, "APP_DOWNLOAD_RESULT", extra, AdEventReporter.getCsjAdInfo(ad));
+                    extra.put("success", AdConstants.FAIL);
+                    AdEventReporter.reportEvent(activity, adSourceRequest, "APP_DOWNLOAD_RESULT", extra, AdEventReporter.getAdInfo(ad));
                 }
             }
 
             @Override
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                if (downloadState != AdConstants.STATE_FINISH) {
-                    downloadState = AdConstants.STATE_FINISH;
+                if (downloadState != AdConstants.DOWNLOAD_STATE_FINISHED) {
+                    downloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
                     Map<String, String> extra = new HashMap<>();
                     extra.put("app_name", appName);
-                    extra.put("success", AdConstants.TRUE_VALUE);
-                    AdEventReporter.reportEvent(activity, adSourceRequest, "APP_DOWNLOAD_RESULT", extra, AdEventReporter.getCsjAdInfo(ad));
+                    extra.put("success", AdConstants.SUCCESS);
+                    AdEventReporter.reportEvent(activity, adSourceRequest, "APP_DOWNLOAD_RESULT", extra, AdEventReporter.getAdInfo(ad));
                 }
             }
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                if (downloadState != AdConstants.STATE_INSTALLED) {
-                    downloadState = AdConstants.STATE_INSTALLED;
+                if (downloadState != AdConstants.DOWNLOAD_STATE_INSTALLED) {
+                    downloadState = AdConstants.DOWNLOAD_STATE_INSTALLED;
                     Map<String, String> extra = new HashMap<>();
                     extra.put("app_name", appName);
-                    AdEventReporter.reportEvent(activity, adSourceRequest, "APP_INSTALL_SUCCESS", extra, AdEventReporter.getCsjAdInfo(ad));
+                    AdEventReporter.reportEvent(activity, adSourceRequest, "APP_INSTALL_SUCCESS", extra, AdEventReporter.getAdInfo(ad));
                 }
             }
         });

@@ -46,7 +46,7 @@ class TtDownloadStateListener implements TTAppDownloadListener {
             }
             params.put("app_name", appName);
 
-            AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "APP_DOWNLOAD_START", params, AdEventReporter.getAdInfo(ad));
+            AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "APP_DOWNLOAD_START", params, AdEventReporter.getAdInfo(ad));
         }
     }
 
@@ -61,7 +61,7 @@ class TtDownloadStateListener implements TTAppDownloadListener {
             }
             params.put("app_name", appName);
 
-            AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "APP_DOWNLOAD_PAUSE", params, AdEventReporter.getAdInfo(ad));
+            AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "APP_DOWNLOAD_PAUSE", params, AdEventReporter.getAdInfo(ad));
         }
     }
 
@@ -77,9 +77,9 @@ class TtDownloadStateListener implements TTAppDownloadListener {
             params.put("app_name", appName);
             // Failure and finish share the APP_DOWNLOAD_RESULT event, told apart by the success
             // flag.
-            params.put("success", AdConstants.RESULT_FAIL);
+            params.put("success", AdConstants.FAIL);
 
-            AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(ad));
+            AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(ad));
         }
     }
 
@@ -92,9 +92,9 @@ class TtDownloadStateListener implements TTAppDownloadListener {
             loadListener.loader.downloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
             Map<String, String> params = new HashMap<>();
             params.put("app_name", appName);
-            params.put("success", AdConstants.RESULT_SUCCESS);
+            params.put("success", AdConstants.SUCCESS);
 
-            AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(ad));
+            AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(ad));
         }
     }
 
@@ -108,7 +108,7 @@ class TtDownloadStateListener implements TTAppDownloadListener {
             Map<String, String> params = new HashMap<>();
             params.put("app_name", appName);
 
-            AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "APP_INSTALL_SUCCESS", params, AdEventReporter.getAdInfo(ad));
+            AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "APP_INSTALL_SUCCESS", params, AdEventReporter.getAdInfo(ad));
         }
     }
 }

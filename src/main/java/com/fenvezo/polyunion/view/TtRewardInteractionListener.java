@@ -24,21 +24,21 @@ class TtRewardInteractionListener implements TTRewardVideoAd.RewardAdInteraction
     @Override
     public void onAdShow() {//激励视频广告页面展示
         Log.i("TT RewardVideo onAdShow");
-        loadListener.loader.adChannel.onShow(loadListener.context, AdEventReporter.getAdInfo(ad));//上报展示
+        loadListener.loader.adChannel.reportShow(loadListener.context, AdEventReporter.getAdInfo(ad));//上报展示
         loadListener.loader.listener.onAdShow();
     }
 
     @Override
     public void onAdVideoBarClick() {//广告被点击时回调
         Log.i("TT RewardVideo onAdVideoBarClick");
-        loadListener.loader.adChannel.onClick(loadListener.context, AdEventReporter.getAdInfo(ad));//上报点击
+        loadListener.loader.adChannel.reportClick(loadListener.context, AdEventReporter.getAdInfo(ad));//上报点击
         loadListener.loader.listener.onAdClick("");
     }
 
     @Override
     public void onAdClose() {//广告被关闭时回调
         Log.i("TT RewardVideo onAdClose");
-        loadListener.loader.adChannel.onClose(loadListener.context, AdEventReporter.getAdInfo(ad));//上报关闭
+        loadListener.loader.adChannel.reportDismiss(loadListener.context, AdEventReporter.getAdInfo(ad));//上报关闭
         loadListener.loader.listener.onAdClose();
     }
 
@@ -47,7 +47,7 @@ class TtRewardInteractionListener implements TTRewardVideoAd.RewardAdInteraction
         Log.i("TT RewardVideo onVideoComplete");
         loadListener.loader.listener.onVideoComplete();
 
-        AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "VIDEO_COMPLETE", null, AdEventReporter.getAdInfo(ad));
+        AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "VIDEO_COMPLETE", null, AdEventReporter.getAdInfo(ad));
     }
 
     /**
@@ -61,7 +61,7 @@ class TtRewardInteractionListener implements TTRewardVideoAd.RewardAdInteraction
             loadListener.loader.listener.onAdReward();
         }
 
-        AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "AD_REWARD", null, AdEventReporter.getAdInfo(ad));
+        AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "AD_REWARD", null, AdEventReporter.getAdInfo(ad));
     }
 
     /**
@@ -78,7 +78,7 @@ class TtRewardInteractionListener implements TTRewardVideoAd.RewardAdInteraction
     public void onSkippedVideo() {//视频跳过回调
         Log.i("TTRewardVideo Ad onSkippedVideo");
 
-        AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "VIDEO_SKIP", null, AdEventReporter.getAdInfo(ad));
+        AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "VIDEO_SKIP", null, AdEventReporter.getAdInfo(ad));
     }
 
     /**
@@ -89,6 +89,6 @@ class TtRewardInteractionListener implements TTRewardVideoAd.RewardAdInteraction
         Log.i("TT RewardVideo onVideoError");
         loadListener.loader.listener.onAdFailed("TT RewardVideo onVideoError");
 
-        AdEventReporter.report(loadListener.context, loadListener.loader.adChannel, "VIDEO_ERROR", null, AdEventReporter.getAdInfo(ad));
+        AdEventReporter.reportEvent(loadListener.context, loadListener.loader.adChannel, "VIDEO_ERROR", null, AdEventReporter.getAdInfo(ad));
     }
 }

@@ -29,7 +29,7 @@ class TtRewardLoadListener implements TTAdNative.RewardVideoAdListener {
     @Override
     public void onError(int code, String message) {
         Log.i("TT RewardVideo onError: " + code + message);
-        loader.adChannel.onLoadFailed(context, String.valueOf(code), message, "onError: " + code + message);
+        loader.adChannel.reportRequestFailed(context, String.valueOf(code), message, "onError: " + code + message);
         String msg = "onError: " + code + message;
         loader.listener.requestNextDsp(msg);
     }
@@ -39,13 +39,13 @@ class TtRewardLoadListener implements TTAdNative.RewardVideoAdListener {
         Log.i("TT RewardVideo onRewardVideoAdLoad");
         // A null ad is handled as a load failure and moves on to the next channel.
         if (ad == null) {
-            loader.adChannel.onLoadFailed(context, null, "Null ad", "onRewardVideoAdLoad ad null");
+            loader.adChannel.reportRequestFailed(context, null, "Null ad", "onRewardVideoAdLoad ad null");
             loader.listener.requestNextDsp("onRewardVideoAdLoad ad null");
             return;
         }
 
         loader.listener.sendRealResMonitor(true);
-        loader.adChannel.onLoaded(context, AdEventReporter.getAdInfo(ad), "");
+        loader.adChannel.reportRequestSuccess(context, AdEventReporter.getAdInfo(ad), "");
 
         // Stored before the listeners are attached and before onAdReady, so isAdReady and showAd
         // already see it when the listener reacts.
@@ -64,9 +64,9 @@ class TtRewardLoadListener implements TTAdNative.RewardVideoAdListener {
         loader.listener.onVideoCached();
 
         Map<String, String> params = new HashMap<>();
-        params.put("success", AdConstants.RESULT_SUCCESS);
+        params.put("success", AdConstants.SUCCESS);
         // Reports with the ad stored on the loader, not the callback argument.
-        AdEventReporter.report(context, loader.adChannel, "VIDEO_LOAD_RESULT", params, AdEventReporter.getAdInfo(loader.ttRewardVideoAd));
+        AdEventReporter.reportEvent(context, loader.adChannel, "VIDEO_LOAD_RESULT", params, AdEventReporter.getAdInfo(loader.ttRewardVideoAd));
     }
 
     /**

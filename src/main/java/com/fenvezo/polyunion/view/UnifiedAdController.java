@@ -288,6 +288,7 @@ public class UnifiedAdController implements AdViewLogicListener{
                 break;
 
             case 20151020: // 插屏
+            case 20151022: // 全屏视频
                 if (adViewListener == null) {
                     if(logicListener != null)
                         logicListener.onAdFailed("mAdListener null");
@@ -314,8 +315,7 @@ public class UnifiedAdController implements AdViewLogicListener{
                 // gets the application context.
                 rewardLoader.loadAd(activity.getApplicationContext());
                 break;
-            // Every other type fails here, including 20151022, which shares fullScreenLoader with
-            // the interstitial type in release and show.
+            // Every other type fails here.
             default:
                 if(logicListener != null)
                     logicListener.onAdFailed("广告类型不匹配");

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Kuaishou ad SDK's com.kwad.sdk.api.SdkConfig: the settings of KsAdSDK.init. It needs
+ * the app id; the other settings are taken and left unused.
+ */
+package com.kwad.sdk.api;
+
+public class SdkConfig {
+    final String appId;
+
+    SdkConfig(String appId) {
+        this.appId = appId;
+    }
+
+    public static class Builder {
+        private String appId;
+
+        public Builder appId(String appId) {
+            this.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public SdkConfig build() {
+            return new SdkConfig(appId);
+        }
+    }
+}
