@@ -25,7 +25,7 @@ public class EncryptingInterceptorTest {
         StubServer.Request got = StubServer.requests("/poly/echo-a").get(0);
         assertEquals("slotId=s1&guid=g", decode(got.query));
         assertEquals("{\"a\":1}", decode(got.body));
-        // the body is always posted as JSON
+        // whatever the method, a body is re-sent as a POST
         assertEquals("POST", got.method);
 
         HttpClientProvider.getClient().newCall(new Request.Builder().url(base + "/poly/echo-b").build()).execute().close();
