@@ -56,6 +56,7 @@ public final class StubServer {
         ROUTES.put("/phonemanager/info", new NetConfigRoute());
         ROUTES.put("/news/report/", new NewsReportRoute());
         ROUTES.put("/appmarket/", new RecommendRoute());
+        ROUTES.put("/poly/", new PolyRoute());
     }
 
     private StubServer() {
