@@ -55,6 +55,8 @@ public final class StubServer {
         // each server's path prefix and the Route (in this folder) that answers it
         ROUTES.put("/phonemanager/info", new NetConfigRoute());
         ROUTES.put("/news/report/", new NewsReportRoute());
+        ROUTES.put("/appmarket/", new RecommendRoute());
+        ROUTES.put("/poly/", new PolyRoute());
     }
 
     private StubServer() {
