@@ -33,6 +33,19 @@ public final class AdStandIn {
     }
 
     /**
+     * The title of ad i (from 0) of an answer of several ads to one request: the first has the
+     * request's title, the next ones add their number ("… #2").
+     */
+    public static String title(String title, int i) {
+        return i == 0 ? title : title + " #" + (i + 1);
+    }
+
+    /** How many ads answer a request for count of them (at least one). */
+    public static int count(int count) {
+        return Math.max(1, count);
+    }
+
+    /**
      * Answers a load on the main thread: with noAd when slotId is empty, with ad otherwise.
      */
     public static void answer(String slotId, Runnable noAd, Runnable ad) {

@@ -1,11 +1,13 @@
 /*
- * Stand-in for the ad SDK's servers (polyunion): the ad-mediation config, tracking and event
- * reports. Answers come from stubs/data/poly_slots.json and from the request.
+ * Stand-in for the ad SDK's servers (polyunion): the ad-mediation config, the SDK's own e-commerce
+ * (EC) native ads, tracking and event reports. Answers come from stubs/data/poly_slots.json and
+ * from the request.
  */
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,19 +21,38 @@ final class PolyRoute implements StubServer.Route {
 
     /**
      * /poly/config answers a slot's channels as the SDK's config JSON; a slot that the data file
-     * doesn't list gets no config (404). Tracking and events are only kept.
+     * doesn't list gets no config (404). /poly/ec answers a slot's EC ads. Tracking and events are
+     * only kept.
      */
     @Override
     public void handle(HttpExchange exchange, StubServer.Request request) throws IOException {
-        if (!request.path.startsWith("/poly/config")) {
-            StubServer.replyJson(exchange, "{}");
-            return;
-        }
         try {
-            answerConfig(exchange, decode(request.query));
+            if (request.path.startsWith("/poly/config")) {
+                answerConfig(exchange, decode(request.query));
+            } else if (request.path.equals("/poly/ec")) {
+                answerEc(exchange, decode(request.query));
+            } else {
+                StubServer.replyJson(exchange, "{}");
+            }
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /**
+     * The request's count of EC ads for a non-empty slot id (none for an empty one), each titled
+     * after the slot and opening a page named after it.
+     */
+    private void answerEc(HttpExchange exchange, String query) throws IOException, JSONException {
+        String slotId = param(query, "slotId");
+        JSONArray ads = new JSONArray();
+        int count = slotId.isEmpty() ? 0 : Math.max(1, Integer.parseInt(param(query, "count")));
+        for (int i = 0; i < count; i++) {
+            String title = "EC ad " + slotId + (i == 0 ? "" : " #" + (i + 1));
+            ads.put(new JSONObject().put("title", title).put("desc", title)
+                    .put("imageUrls", new JSONArray()).put("url", "https://ec.example/item/" + slotId + "/" + (i + 1)));
+        }
+        StubServer.replyJson(exchange, new JSONObject().put("ads", ads).toString());
     }
 
     private void answerConfig(HttpExchange exchange, String query) throws IOException, JSONException {
@@ -46,7 +67,7 @@ final class PolyRoute implements StubServer.Route {
                 .put("dspSlots", slot.getJSONArray("dspSlots"))
                 .put("searchId", slotId + "-" + searches.incrementAndGet())
                 .put("criteriaId", 1)
-                .put("adParallel", 2)
+                .put("adParallel", slot.optInt("adParallel", 2))
                 .put("isCacheConfig", slot.optInt("isCacheConfig"));
         JSONObject answer = new JSONObject()
                 .put("code", 0)

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CSJ (Toutiao) ad SDK's com.bytedance.sdk.openadsdk.AdSlot: an ad request. The
- * stand-in answers from its code id (the ad's title) and express view size; the other settings are
- * taken and left unused.
+ * stand-in answers from its code id (the ad's title), express view size and ad count (native loads);
+ * the other settings are taken and left unused.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -9,9 +9,11 @@ public class AdSlot {
     final String codeId;
     final float expressWidth;
     final float expressHeight;
+    final int adCount;
 
     AdSlot(Builder b) {
         codeId = b.codeId;
+        adCount = b.adCount;
         expressWidth = b.expressWidth;
         expressHeight = b.expressHeight;
     }
@@ -25,6 +27,7 @@ public class AdSlot {
         private String codeId;
         private float expressWidth;
         private float expressHeight;
+        private int adCount;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -46,6 +49,7 @@ public class AdSlot {
         }
 
         public Builder setAdCount(int count) {
+            adCount = count;
             return this;
         }
 

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the CSJ (Toutiao) ad SDK's ad loader, com.bytedance.sdk.openadsdk.TTAdNative. No
- * network: each load answers on the main thread, with an ad titled after the slot's code id, or with
- * the error callback when the code id is empty.
+ * network: each load answers on the main thread, with an ad titled after the slot's code id (the
+ * native loads with the slot's ad count of them), or with the error callback when the code id is
+ * empty. A native feed ad is an app (download) ad when its code id starts with "app".
  */
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,6 +40,26 @@ public class TTAdNative {
     private void loadExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         AdStandIn.answer(slot.codeId, () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD),
                 () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot))));
+    }
+
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+        AdStandIn.answer(slot.codeId, () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD), () -> {
+            List<TTFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < AdStandIn.count(slot.adCount); i++) {
+                ads.add(new TTFeedAd(context, AdStandIn.title(slot.title(), i), slot.codeId.startsWith("app") ? slot.codeId : null));
+            }
+            listener.onFeedAdLoad(ads);
+        });
+    }
+
+    public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
+        AdStandIn.answer(slot.codeId, () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD), () -> {
+            List<TTNativeExpressAd> ads = new ArrayList<>();
+            for (int i = 0; i < AdStandIn.count(slot.adCount); i++) {
+                ads.add(new TTNativeExpressAd(context, slot, AdStandIn.title(slot.title(), i)));
+            }
+            listener.onNativeExpressAdLoad(ads);
+        });
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
@@ -72,6 +94,12 @@ public class TTAdNative {
         void onError(int code, String message);
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
     public interface FullScreenVideoAdListener {

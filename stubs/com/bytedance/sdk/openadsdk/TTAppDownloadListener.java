@@ -1,6 +1,6 @@
 /*
  * Stand-in for the CSJ (Toutiao) ad SDK's com.bytedance.sdk.openadsdk.TTAppDownloadListener: app
- * download progress of a download ad. The stand-in's ads are not download ads, so it never calls it.
+ * download progress of a download ad (the stand-in's app feed ads, see TTFeedAd).
  */
 package com.bytedance.sdk.openadsdk;
 

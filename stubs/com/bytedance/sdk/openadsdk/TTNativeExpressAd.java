@@ -22,14 +22,20 @@ public class TTNativeExpressAd {
     static final String DISLIKE_REASON = "不感兴趣";
     private final Context context;
     private final AdSlot slot;
+    private final String title;
     private View view;
     private ExpressAdInteractionListener listener;
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
     private Dialog dialog;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
+        this(context, slot, slot.title());
+    }
+
+    TTNativeExpressAd(Context context, AdSlot slot, String title) {
         this.context = context;
         this.slot = slot;
+        this.title = title;
     }
 
     public void render() {
@@ -42,7 +48,7 @@ public class TTNativeExpressAd {
 
     public View getExpressAdView() {
         if (view == null) {
-            view = AdStandIn.view(context, slot.title(), () -> {
+            view = AdStandIn.view(context, title, () -> {
                 if (listener != null) {
                     listener.onAdShow(view, getInteractionType());
                 }

@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Kuaishou ad SDK's com.kwad.sdk.api.KsLoadManager. No network: each load answers on
  * the main thread, with an ad titled after the scene's position id, or with the error callback when
- * there is no position id (0 or less).
+ * there is no position id (0 or less). Feed and native loads answer the scene's ad number of ads.
  */
 package com.kwad.sdk.api;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,6 +36,38 @@ public class KsLoadManager {
             listener.onRewardVideoResult(ads);
             listener.onRewardVideoAdLoad(ads);
         });
+    }
+
+    public void loadFeedAd(KsScene scene, FeedAdListener listener) {
+        AdStandIn.answer(scene.slotId(), () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD), () -> {
+            List<KsFeedAd> ads = new ArrayList<>();
+            for (int i = 0; i < AdStandIn.count(scene.adNum); i++) {
+                ads.add(new KsFeedAd(AdStandIn.title(scene.title(), i)));
+            }
+            listener.onFeedAdLoad(ads);
+        });
+    }
+
+    public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+        AdStandIn.answer(scene.slotId(), () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD), () -> {
+            List<KsNativeAd> ads = new ArrayList<>();
+            for (int i = 0; i < AdStandIn.count(scene.adNum); i++) {
+                ads.add(new KsNativeAd(AdStandIn.title(scene.title(), i)));
+            }
+            listener.onNativeAdLoad(ads);
+        });
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String msg);
+
+        void onNativeAdLoad(List<KsNativeAd> ads);
     }
 
     public interface SplashScreenAdListener {

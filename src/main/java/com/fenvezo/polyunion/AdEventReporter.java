@@ -89,6 +89,9 @@ public class AdEventReporter {
             put(body, "source", channel.getAdSource().name());
             put(body, "third_appid", channel.getAppId());
             put(body, "third_slotid", channel.getSlotId());
+            put(body, "search_id", channel.getSearchId());
+            put(body, "request_slotid", channel.getRequestSlotId());
+            put(body, "is_cache", channel.isCacheMode() ? 1 : 0);
         }
     }
 

@@ -22,6 +22,7 @@ public class AdParams {
     private final int adParallel;
     private final int isCacheConfig;
     private final List<AdChannel> channels = new ArrayList<>();
+    private final List<String> equivalentSlots = new ArrayList<>();
     /**
      * A config never asks for a second fetch, so this stays 0.
      */
@@ -38,7 +39,12 @@ public class AdParams {
         this.adParallel = adParallel;
         this.isCacheConfig = isCacheConfig;
         for (int i = 0; i < dspSlots.length(); i++) {
-            channels.add(new AdChannel(dspSlots.optJSONObject(i), clickControl));
+            AdChannel channel = new AdChannel(dspSlots.optJSONObject(i), clickControl);
+            channel.setSearchId(searchId);
+            channels.add(channel);
+        }
+        for (int i = 0; equivalentSlot != null && i < equivalentSlot.length(); i++) {
+            equivalentSlots.add(equivalentSlot.optString(i));
         }
     }
 
@@ -67,6 +73,11 @@ public class AdParams {
         return isCacheConfig == 1;
     }
 
+    /** Slots whose cached native ads may serve this one, and the other way round. */
+    public List<String> getEquivalentSlots() {
+        return equivalentSlots;
+    }
+
     /**
      * One channel: a network's slot, and the reports of the ad loaded from it.
      */
@@ -81,7 +92,14 @@ public class AdParams {
         private final int templateType;
         private final boolean trackDisabled;
         private final int clickCount;
+        private final int channelCode;
+        private final long expireSeconds;
+        private final String impressionConfig;
+        private final String impressionExtra;
         private long requestTime;
+        private String searchId;
+        private String requestSlotId;
+        private boolean cacheMode;
 
         AdChannel(JSONObject json, int clickCount) {
             adSource = AdSource.valueOf(json.optString("source"));
@@ -93,6 +111,10 @@ public class AdParams {
             adStyle = json.optInt("adStyle");
             templateType = json.optInt("templateType");
             trackDisabled = json.optBoolean("trackDisabled");
+            channelCode = json.optInt("channelCode");
+            expireSeconds = json.optLong("expireSeconds", 1800);
+            impressionConfig = json.optString("impressionConfig");
+            impressionExtra = json.optString("impressionExtra");
             this.clickCount = clickCount;
         }
 
@@ -138,6 +160,56 @@ public class AdParams {
 
         public boolean isTrackDisabled() {
             return trackDisabled;
+        }
+
+        /** The kind of native ad: 1 feed (self-rendered), 6 Baidu video, else express. */
+        public int getChannelCode() {
+            return channelCode;
+        }
+
+        /** How long a cached native ad of this channel may still be shown. */
+        public long getExpireSeconds() {
+            return expireSeconds;
+        }
+
+        /** When this channel's ad was requested (markRequestStart). */
+        public long getLoadTime() {
+            return requestTime;
+        }
+
+        /** What the direct-ad (FENVEZO) SDK needs to count a native ad's impression. */
+        public String getImpressionConfig() {
+            return impressionConfig;
+        }
+
+        public String getImpressionExtra() {
+            return impressionExtra;
+        }
+
+        public String getSearchId() {
+            return searchId;
+        }
+
+        public void setSearchId(String searchId) {
+            this.searchId = searchId;
+        }
+
+        /** The slot the host asked for, when a cached ad of another (equivalent) slot serves it. */
+        public String getRequestSlotId() {
+            return requestSlotId;
+        }
+
+        public void setRequestSlotId(String requestSlotId) {
+            this.requestSlotId = requestSlotId;
+        }
+
+        /** Whether this channel loads for the native cache rather than for a waiting host. */
+        public boolean isCacheMode() {
+            return cacheMode;
+        }
+
+        public void setCacheMode(boolean cacheMode) {
+            this.cacheMode = cacheMode;
         }
 
         /** Called before each request on this channel; the load reports carry the time since. */
@@ -189,6 +261,24 @@ public class AdParams {
             Map<String, String> extra = new HashMap<>();
             extra.put("reason", reason);
             AdEventReporter.reportEvent(context, this, "AD_DISLIKE", extra, adInfo);
+        }
+
+        /** The ad's view came into sight. */
+        public void reportVisible(Context context) {
+            AdEventReporter.reportEvent(context, this, "AD_VISIBLE", null, null);
+        }
+
+        /** A cached ad was dropped unshown: it was loaded longer ago than getExpireSeconds. */
+        public void reportExpire(Context context, JSONObject adInfo, long nowMillis) {
+            Map<String, String> extra = new HashMap<>();
+            extra.put("load_time", String.valueOf(requestTime));
+            extra.put("expire_time", String.valueOf(nowMillis));
+            AdEventReporter.reportEvent(context, this, "AD_EXPIRE", extra, adInfo);
+        }
+
+        /** Any other event of this channel's ad, by its code (e.g. 200017: a duplicate filtered). */
+        public void reportEvent(Context context, JSONObject adInfo, String eventCode) {
+            AdEventReporter.reportEvent(context, this, eventCode, null, adInfo);
         }
 
         private Map<String, String> loadExtra(String success) {

@@ -143,7 +143,7 @@ public class NativeAdLoader {
             long timeMillis = System.currentTimeMillis();
             //当前时间大于了超时时间
             if (timeMillis - ac.getLoadTime() > ac.getExpireSeconds()*1000L) {
-                ac.reportExpire(context, AdEventReporter.createEvent(ac, resp.getAdObject()), timeMillis);
+                ac.reportExpire(context, AdEventReporter.getAdInfo(resp.getAdObject()), timeMillis);
                 iterator.remove();
             }
         }

@@ -13,6 +13,11 @@ import com.fenvezo.polyunion.util.Log;
 import com.fenvezo.polyunion.util.UIUtils;
 import com.fenvezo.polyunion.view.AdView;
 
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.Map;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -107,5 +112,26 @@ public class StringUtils {
         } catch (Exception e) {
             Log.e("track " + type + " not sent", e);
         }
+    }
+
+    /**
+     * Keeps what the native cache holds, as the number of ads of each slot (prefs
+     * fenvezo_poly_config, key ads_map): the ads themselves live only in this process.
+     */
+    public static void saveAdsMap(Context context, Map<String, List<CachedAdBatch>> adsMap) {
+        JSONObject counts = new JSONObject();
+        try {
+            for (Map.Entry<String, List<CachedAdBatch>> entry : adsMap.entrySet()) {
+                int count = 0;
+                for (CachedAdBatch batch : entry.getValue()) {
+                    count += batch.getAds().size();
+                }
+                counts.put(entry.getKey(), count);
+            }
+        } catch (Exception e) {
+            Log.e(e);
+        }
+        context.getSharedPreferences("fenvezo_poly_config", Context.MODE_PRIVATE).edit()
+                .putString("ads_map", counts.toString()).apply();
     }
 }

@@ -23,4 +23,9 @@ public class UrlConfig {
     public static String getEventUrl() {
         return getBaseUrl() + "/poly/event";
     }
+
+    /** The native ads of this SDK's own e-commerce source (EC). */
+    public static String getEcAdUrl() {
+        return getBaseUrl() + "/poly/ec";
+    }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu ad SDK's com.baidu.mobads.sdk.api.RequestParameters: extras of a splash
- * request. The stand-in's answers do not depend on them.
+ * Stand-in for the Baidu ad SDK's com.baidu.mobads.sdk.api.RequestParameters: extras of a splash or
+ * native request. The stand-in's answers do not depend on them.
  */
 package com.baidu.mobads.sdk.api;
 

@@ -8,8 +8,19 @@ public class VideoOption {
     VideoOption() {
     }
 
+    /** When a video plays by itself. */
+    public static final class AutoPlayPolicy {
+        public static final int WIFI = 0;
+        public static final int ALWAYS = 1;
+        public static final int NEVER = 2;
+    }
+
     public static class Builder {
         public Builder setAutoPlayMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setAutoPlayPolicy(int policy) {
             return this;
         }
 

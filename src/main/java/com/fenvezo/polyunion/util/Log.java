@@ -27,6 +27,12 @@ public class Log {
         }
     }
 
+    public static void v(String msg) {
+        if (enabled) {
+            android.util.Log.v(TAG, msg);
+        }
+    }
+
     public static void i(String msg) {
         if (enabled) {
             android.util.Log.i(TAG, msg);

@@ -2,6 +2,8 @@ package com.fenvezo.polyunion.view;
 
 import android.view.ViewGroup;
 
+import com.fenvezo.polyunion.util.NativeInterstialAdType;
+
 /**
  * One ad request: the format (AdSize: 20151018 banner, 20151019 splash, 20151020 interstitial,
  * 20151021 reward video, 20151022 full-screen video), the slot and how to show it.
@@ -25,6 +27,12 @@ public class AdRequestConfig {
     private boolean floatWindowAd;
     private int bannerInterval;
     private boolean mOpenPageIsHomePage;
+    private boolean cache;
+    private int requestCount = 1;
+    private VideoAutoPlayPolicy videoAutoPlayPolicy = VideoAutoPlayPolicy.WIFI;
+    private boolean showCountdown;
+    private int countdownTime = 5;
+    private NativeInterstialAdType nativeInterstialAdShowType = NativeInterstialAdType.TYPE1;
 
     private AdRequestConfig() {
     }
@@ -90,6 +98,44 @@ public class AdRequestConfig {
 
     public boolean ismOpenPageIsHomePage() {
         return mOpenPageIsHomePage;
+    }
+
+    public void setRequestTimeout(long requestTimeout) {
+        this.requestTimeout = requestTimeout;
+    }
+
+    /** A native request served from the ads NativeCachedAdUtil has cached for the slot. */
+    public boolean isCache() {
+        return cache;
+    }
+
+    /** Native ads of one request that repeat an earlier one (same app or title) are dropped. */
+    public boolean isAdNeedRemoveDuplicates() {
+        return true;
+    }
+
+    /** How many native ads each network is asked for. */
+    public int getRequestCount() {
+        return requestCount;
+    }
+
+    public VideoAutoPlayPolicy getVideoAutoPlayPolicy() {
+        return videoAutoPlayPolicy;
+    }
+
+    /** A native interstitial shows its countdown and closes when it ends. */
+    public boolean isShowCountdown() {
+        return showCountdown;
+    }
+
+    /** The native interstitial's countdown, in seconds. */
+    public int getCountdownTime() {
+        return countdownTime;
+    }
+
+    /** When a native video ad plays by itself. */
+    public enum VideoAutoPlayPolicy {
+        ALWAYS, WIFI, NEVER
     }
 
     public static class Builder {
@@ -171,6 +217,36 @@ public class AdRequestConfig {
 
         public Builder isVideoVoiceOn(boolean on) {
             config.videoVoiceOn = on;
+            return this;
+        }
+
+        public Builder isCache(boolean cache) {
+            config.cache = cache;
+            return this;
+        }
+
+        public Builder requestCount(int count) {
+            config.requestCount = count;
+            return this;
+        }
+
+        public Builder videoAutoPlayPolicy(VideoAutoPlayPolicy policy) {
+            config.videoAutoPlayPolicy = policy;
+            return this;
+        }
+
+        public Builder setShowCountdown(boolean show) {
+            config.showCountdown = show;
+            return this;
+        }
+
+        public Builder setCountdownTime(int seconds) {
+            config.countdownTime = seconds;
+            return this;
+        }
+
+        public Builder setNativeInterstialAdShowType(NativeInterstialAdType type) {
+            config.nativeInterstialAdShowType = type;
             return this;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenvezo.polyunion.AdDeduplicator;
 import com.fenvezo.polyunion.AdSlotInfo;
 import com.fenvezo.polyunion.AdParams.AdChannel;
-import com.fenvezo.polyunion.NativeAdCache;
+import com.fenvezo.polyunion.NativeAdLoader;
 import com.fenvezo.polyunion.TimerScheduler;
 import com.fenvezo.polyunion.listener.AdListener;
 import com.fenvezo.polyunion.util.Log;
@@ -110,7 +110,7 @@ public class CachedNativeAdLoader extends NativeAdBaseLoader implements AdListen
                 if (mAdsResponses.size() == 0) {
                     mAdsNativeAd.requestAdFailed(mAdRequest.getSlotId());
                 } else {
-                    new NativeAdCache().cacheAds(mAdRequest.getSlotId(), mAdsResponses);
+                    new NativeAdLoader().cacheAds(mAdRequest.getSlotId(), mAdsResponses);
                     mAdsNativeAd.reportResponses(resultList);
                 }
             } else {

@@ -24,12 +24,13 @@ import com.fenvezo.polyunion.listener.DspInfoBack;
 import com.fenvezo.polyunion.listener.NativeAdsListener;
 import com.fenvezo.polyunion.listener.NativeListener;
 import com.fenvezo.polyunion.util.Log;
-import com.fenvezo.sdk.ecommerce.EcWebActivity;
+import com.tallalix.lite.ui.activity.WebActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -106,9 +107,9 @@ public class NativeAd implements NativeListener {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent(context, EcWebActivity.class);
+        Intent intent = new Intent(context, WebActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("dest_url", url);
+        intent.putExtra("web_url", url);
         context.startActivity(intent);
     }
 
@@ -484,6 +485,12 @@ public class NativeAd implements NativeListener {
                         return;
                     }
                     parallelMode = adParams.getParallelMode();
+                    // A cache request's ads go to a new batch of the slot (NativeAdLoader.cacheAds).
+                    if (cacheMode) {
+                        List<CachedAdBatch> batches = new CopyOnWriteArrayList<>();
+                        List<CachedAdBatch> held = NativeCachedAdUtil.getInstance().adsMap.putIfAbsent(requestConfig.getSlotId(), batches);
+                        (held != null ? held : batches).add(new CachedAdBatch(requestConfig, adParams.getEquivalentSlots()));
+                    }
                     TaskExecutor.post(new Runnable() {
                         @Override
                         public void run() {

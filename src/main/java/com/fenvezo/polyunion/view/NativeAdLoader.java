@@ -5,7 +5,6 @@ import android.content.Context;
 import com.fenvezo.polyunion.AdDeduplicator;
 import com.fenvezo.polyunion.AdSlotInfo;
 import com.fenvezo.polyunion.AdParams.AdChannel;
-import com.fenvezo.polyunion.NativeAdCache;
 import com.fenvezo.polyunion.util.Log;
 
 import java.util.ArrayList;
@@ -100,7 +99,7 @@ public class NativeAdLoader extends NativeAdBaseLoader{
         Log.i("isUseCacheAd===" + useCacheAd + mAdsResponses.size());
         // In cache mode the ads are only stored; onAdReady is not called.
         if(useCacheAd){
-            new NativeAdCache().cacheAds(mAdRequest.getSlotId(), mAdsResponses);
+            new com.fenvezo.polyunion.NativeAdLoader().cacheAds(mAdRequest.getSlotId(), mAdsResponses);
         } else {
             if(mAdsNativeAd != null){
                 mAdsNativeAd.onAdReady(mAdsResponses);

@@ -23,12 +23,12 @@ import com.fenvezo.polyunion.StringUtils;
 import com.fenvezo.polyunion.ViewVisibilityTracker;
 import com.fenvezo.polyunion.R;
 import com.fenvezo.polyunion.bean.AdSource;
-import com.fenvezo.polyunion.AdChannel;
-import com.fenvezo.polyunion.listener.FenveZoAppDownloadListener;
+import com.fenvezo.polyunion.AdParams.AdChannel;
 import com.fenvezo.polyunion.listener.KsApkDownloadListener;
 import com.fenvezo.polyunion.listener.NativeAdsResponseListener;
 import com.fenvezo.polyunion.util.Log;
 import com.fenvezo.polyunion.util.UIUtils;
+import com.fenvezo.sdk.bidding.mediation.listener.FenvezoBiddingDownloadListener;
 import com.fenvezo.union.NativeVideoResponse;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.baidu.mobads.sdk.api.FeedNativeView;
@@ -171,7 +171,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
     private AtomicBoolean visibilityHandled = new AtomicBoolean(false);
     private NativeActionListener actionListener;
     private NativeClickRemoveListener clickRemoveListener;
-    private FenveZoAppDownloadListener appDownloadListener;
+    private FenvezoBiddingDownloadListener appDownloadListener;
 
     private AdRequestConfig requestConfig;
     /**
@@ -194,7 +194,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
      */
     private int gdtDownloadState;
 
-    public FenveZoAppDownloadListener getAppDownloadListener() {
+    public FenvezoBiddingDownloadListener getAppDownloadListener() {
         return appDownloadListener;
     }
 
@@ -239,24 +239,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
      * Host callbacks. SDK events never reach this interface directly. They pass through this
      * class's NativeAdsResponseListener methods, which drop events while no listener is set.
      */
-    public interface NativeActionListener {
-        void onAdClose(String reason);
-
-        void onAdClick(String clickData);
-
-        void onAdShow();
-
-        void onExpressRenderFail(String errReason);
-
-        void onExpressRenderSuccess(View view, float expressAdViewWidth, float expressAdViewHeight);
-
-        void onExpressRenderTimeout();
-
-        void onDislikeDialogShow();
-
-        void onError(String errMsg);
-
-        void onDownloadConfirmDialogDismissed();
+    public interface NativeActionListener extends NativeAdsResponseListener {
     }
 
     public interface NativeClickRemoveListener {
@@ -500,12 +483,10 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
      * @param viewGroup
      */
     private void wrapSelfRenderContainer(ViewGroup viewGroup) {
-        // Returns when context is null and the container is not a NativeSelfRenderAdContainer.
-        // Every path that continues casts the container to NativeSelfRenderAdContainer.
+        // Returns when the container is not a NativeSelfRenderAdContainer. Every path that
+        // continues casts the container to NativeSelfRenderAdContainer.
         if (!(viewGroup instanceof NativeSelfRenderAdContainer)) {
-            if (context == null) {
-                return;
-            }
+            return;
         }
         NativeSelfRenderAdContainer outerContainer = (NativeSelfRenderAdContainer) viewGroup;
         NativeSelfRenderAdInnerContainer innerContainer = findInnerContainer(viewGroup);
@@ -622,7 +603,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 public void onADClicked() {
                     Log.d("GDT NativeSelfRender onADClicked");
                     getNativeActionListener().onAdClick("");
-                    channel.reportClick(viewContext, clickSize, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                    channel.reportClick(viewContext, clickSize, AdEventReporter.getAdInfo(gdtUnifiedData));
                 }
 
                 @Override
@@ -634,7 +615,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("err_code", "" + error.getErrorCode());
                     params.put("err_msg", error.getErrorMsg());
-                    AdEventReporter.reportEvent(viewContext, channel, "AD_ERROR", params, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                    AdEventReporter.reportEvent(viewContext, channel, "AD_ERROR", params, AdEventReporter.getAdInfo(gdtUnifiedData));
                 }
 
                 @Override
@@ -642,7 +623,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     Log.d("GDT NativeSelfRender onADExposed");
                     if (!impressionReported) {
                         impressionReported = true;
-                        channel.reportShow(viewContext, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                        channel.reportShow(viewContext, AdEventReporter.getAdInfo(gdtUnifiedData));
                         getNativeActionListener().onAdShow();
                     }
                 }
@@ -705,17 +686,17 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
 
                         @Override
                         public void onVideoInit() {
-                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_INIT", null, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_INIT", null, AdEventReporter.getAdInfo(gdtUnifiedData));
                         }
 
                         @Override
                         public void onVideoLoading() {
-                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_LOADING", null, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_LOADING", null, AdEventReporter.getAdInfo(gdtUnifiedData));
                         }
 
                         @Override
                         public void onVideoResume() {
-                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_RESUME", null, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_RESUME", null, AdEventReporter.getAdInfo(gdtUnifiedData));
                         }
 
                         @Override
@@ -725,22 +706,22 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
 
                         @Override
                         public void onVideoReady() {
-                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_READY", null, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_READY", null, AdEventReporter.getAdInfo(gdtUnifiedData));
                         }
 
                         @Override
                         public void onVideoStart() {
-                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_START", null, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_START", null, AdEventReporter.getAdInfo(gdtUnifiedData));
                         }
 
                         @Override
                         public void onVideoPause() {
-                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_PAUSE", null, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_PAUSE", null, AdEventReporter.getAdInfo(gdtUnifiedData));
                         }
 
                         @Override
                         public void onVideoCompleted() {
-                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_COMPLETE", null, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_COMPLETE", null, AdEventReporter.getAdInfo(gdtUnifiedData));
                         }
 
                         @Override
@@ -755,7 +736,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                                 params.put("err_msg", error.getErrorMsg());
                             }
                             Log.d("GDT NativeSelfRender onVideoError: " + msg);
-                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_ERROR", params, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_ERROR", params, AdEventReporter.getAdInfo(gdtUnifiedData));
                         }
 
                         // Always reported as a success; failures arrive through onVideoError
@@ -766,13 +747,13 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                             params.put("duration", String.valueOf(videoDuration));
                             params.put("success", AdConstants.SUCCESS);
 
-                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_LOAD_RESULT", params, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_LOAD_RESULT", params, AdEventReporter.getAdInfo(gdtUnifiedData));
 
                         }
 
                         @Override
                         public void onVideoStop() {
-                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_STOP", null, AdEventReporter.getNativeAdInfo(gdtUnifiedData));
+                            AdEventReporter.reportEvent(viewContext, channel, "VIDEO_STOP", null, AdEventReporter.getAdInfo(gdtUnifiedData));
                         }
                     });
                 }
@@ -782,7 +763,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
 
     /**
      * For style 1 the host container itself is the clickable root. For style 0 it is the inner
-     * container, and the cast assumes the outer one is a NativeSelfRenderAdContainer. For any
+     * container, found only when the outer one is a NativeSelfRenderAdContainer. For any
      * other style, clickableView stays null and is passed on as null.
      */
     private void registerBaiduClickable(ViewGroup viewGroup, View btn) {
@@ -793,7 +774,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
         if (style == NATIVE_AD_STYLE_LARGE_IMAGE) {
             clickableView = viewGroup;
         } else if (style == NATIVE_AD_STYLE_NONE) {
-            View view = ((NativeSelfRenderAdContainer) viewGroup).getChildAt(0);
+            View view = viewGroup.getChildAt(0);
             if (!(view instanceof NativeSelfRenderAdInnerContainer)) {
                 return;
             }
@@ -816,7 +797,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
             public void onAdClick() {
                 Log.i("BaiduSDK NativeAd onAdClick");
                 getNativeActionListener().onAdClick("");
-                channel.reportClick(context, clickSize, AdEventReporter.getNativeAdInfo(baiduNativeResponse));
+                channel.reportClick(context, clickSize, AdEventReporter.getAdInfo(baiduNativeResponse));
             }
 
             @Override
@@ -829,7 +810,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 Log.i("BaiduSDK NativeAd onADExposed");
                 if (!impressionReported) {
                     impressionReported = true;
-                    channel.reportShow(context, AdEventReporter.getNativeAdInfo(baiduNativeResponse));
+                    channel.reportShow(context, AdEventReporter.getAdInfo(baiduNativeResponse));
                     getNativeActionListener().onAdShow();
                 }
             }
@@ -876,7 +857,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 // The first in-range value, even 0, counts as the download start.
                 if (!downloadStartReported) {
                     downloadStartReported = true;
-                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_START", null, AdEventReporter.getNativeAdInfo(baiduNativeResponse));
+                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_START", null, AdEventReporter.getAdInfo(baiduNativeResponse));
                 }
             } else if (progress == 101) {
                 // Progress values never update gdtDownloadState. Paused, then 50, then paused
@@ -885,7 +866,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("success", AdConstants.SUCCESS);
-                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getNativeAdInfo(baiduNativeResponse));
+                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(baiduNativeResponse));
                 }
                 if (refreshProgress && appDownloadListener != null) {
                     Log.i("bd download success");
@@ -894,7 +875,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
             } else if (progress == 102) {
                 if (isDownloadStateChanged(AdConstants.DOWNLOAD_STATE_PAUSED)) {
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_PAUSED;
-                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_PAUSE", null, AdEventReporter.getNativeAdInfo(baiduNativeResponse));
+                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_PAUSE", null, AdEventReporter.getAdInfo(baiduNativeResponse));
                 }
                 if (refreshProgress && appDownloadListener != null) {
                     Log.i("bd download pause");
@@ -903,7 +884,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
             } else if (progress == 103) {
                 if (isDownloadStateChanged(AdConstants.DOWNLOAD_STATE_INSTALLED)) {
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_INSTALLED;
-                    AdEventReporter.reportEvent(context, channel, "APP_INSTALL_SUCCESS", null, AdEventReporter.getNativeAdInfo(baiduNativeResponse));
+                    AdEventReporter.reportEvent(context, channel, "APP_INSTALL_SUCCESS", null, AdEventReporter.getAdInfo(baiduNativeResponse));
                 }
                 if (refreshProgress && appDownloadListener != null) {
                     Log.i("bd download installed");
@@ -914,7 +895,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_FAILED;
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("success", AdConstants.FAIL);
-                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getNativeAdInfo(baiduNativeResponse));
+                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(baiduNativeResponse));
                 }
                 if (refreshProgress && appDownloadListener != null) {
                     Log.i("bd download failed");
@@ -940,7 +921,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
             case 1:
                 if (isDownloadStateChanged(AdConstants.DOWNLOAD_STATE_INSTALLED)) {
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_INSTALLED;
-                    AdEventReporter.reportEvent(context, channel, "APP_INSTALL_SUCCESS", null, AdEventReporter.getNativeAdInfo(data));
+                    AdEventReporter.reportEvent(context, channel, "APP_INSTALL_SUCCESS", null, AdEventReporter.getAdInfo(data));
                 }
                 if (appDownloadListener != null) {
                     Log.i("gdt download installed");
@@ -952,7 +933,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 // forward progress and do not touch gdtDownloadState.
                 if (!downloadStartReported) {
                     downloadStartReported = true;
-                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_START", null, AdEventReporter.getNativeAdInfo(data));
+                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_START", null, AdEventReporter.getAdInfo(data));
                 }
                 if (appDownloadListener != null) {
                     appDownloadListener.onProgressUpdate(data.getProgress());
@@ -963,7 +944,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_FINISHED;
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("success", AdConstants.SUCCESS);
-                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getNativeAdInfo(data));
+                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(data));
                 }
                 if (appDownloadListener != null) {
                     Log.i("gdt download success");
@@ -975,7 +956,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_FAILED;
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("success", AdConstants.FAIL);
-                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getNativeAdInfo(data));
+                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_RESULT", params, AdEventReporter.getAdInfo(data));
                 }
                 if (appDownloadListener != null) {
                     Log.i("gdt download failed");
@@ -985,7 +966,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
             case 32:
                 if (isDownloadStateChanged(AdConstants.DOWNLOAD_STATE_PAUSED)) {
                     gdtDownloadState = AdConstants.DOWNLOAD_STATE_PAUSED;
-                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_PAUSE", null, AdEventReporter.getNativeAdInfo(data));
+                    AdEventReporter.reportEvent(context, channel, "APP_DOWNLOAD_PAUSE", null, AdEventReporter.getAdInfo(data));
                 }
                 if (appDownloadListener != null) {
                     Log.i("gdt download pause");
@@ -1071,7 +1052,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     ((XAdNativeResponse) baiduNativeResponse).setAdDislikeListener(new NativeResponse.AdDislikeListener() {
                         @Override
                         public void onDislikeClick() {
-                            onDislikeSelected(AdEventReporter.getNativeAdInfo(baiduNativeResponse), "");
+                            onDislikeSelected(AdEventReporter.getAdInfo(baiduNativeResponse), "");
                         }
                     });
                     view = mFeedNativeView;
@@ -1350,8 +1331,8 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                     }
                 });
             }
-            // Nothing in this branch sets renderDone. Unless setRenderDone(true) is called, the
-            // timeout callback fires for this ad.
+            // The render result comes through the loader's NativeExpressAD listener
+            // (NativeAdBaseLoader), which sets renderDone.
             gdtExpressResponse.render();
         } else if (baiduExpressResponse != null) {
             baiduExpressResponse.setInteractionListener(new ExpressResponse.ExpressInteractionListener() {
@@ -1632,7 +1613,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
                 }
             });
         } else if (ksNativeAd != null) {
-            View view = ((NativeSelfRenderAdContainer) viewGroup).getChildAt(0);
+            View view = viewGroup.getChildAt(0);
             if (!(view instanceof NativeSelfRenderAdInnerContainer)) {
                 return;
             }
@@ -1987,10 +1968,10 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
     }
 
     /**
-     * Registers only for image mode 5.
+     * Registers only for image modes 5 and 15, the video ones.
      */
     private void registerTTExpressVideo() {
-        if (ttExpressAd != null && ttExpressAd.getImageMode() == 5 && ttExpressAd.getImageMode() != 15) {
+        if (ttExpressAd != null && (ttExpressAd.getImageMode() == 5 || ttExpressAd.getImageMode() == 15)) {
             ttExpressAd.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
                 @Override
                 public void onVideoAdStartPlay() {
@@ -2213,7 +2194,7 @@ public class NativeAdsResponse implements Serializable, NativeAdsResponseListene
      *
      * @param appDownloadListener
      */
-    public void setAppDownloadListener(FenveZoAppDownloadListener appDownloadListener) {
+    public void setAppDownloadListener(FenvezoBiddingDownloadListener appDownloadListener) {
         this.appDownloadListener = appDownloadListener;
 
     }
