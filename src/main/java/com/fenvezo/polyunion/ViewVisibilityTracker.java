@@ -13,7 +13,8 @@ import java.util.Map;
 /**
  * Watches views on the main thread (at once, then every CHECK_INTERVAL_MS) and tells its listener
  * which are in sight and which are not, each time that changes. A view is in sight when it is
- * shown on a window with at least minPercent of its area (and minVisiblePx pixels, when given).
+ * shown (attached, with all its parents visible) with at least minPercent of its area (and
+ * minVisiblePx pixels, when given) on the screen.
  */
 public class ViewVisibilityTracker {
     private static final long CHECK_INTERVAL_MS = 100;
@@ -77,7 +78,7 @@ public class ViewVisibilityTracker {
 
     private static boolean isVisible(View view, int[] minimum) {
         Rect rect = new Rect();
-        if (!view.isShown() || view.getWindowVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(rect)) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(rect)) {
             return false;
         }
         long visibleArea = (long) rect.width() * rect.height();

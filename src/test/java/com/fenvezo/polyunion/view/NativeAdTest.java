@@ -95,6 +95,12 @@ public class NativeAdTest {
         return events;
     }
 
+    /** How many events of the name the event server has received. */
+    private static long sent(String event) {
+        return StubServer.requests("/poly/event").stream()
+                .filter(r -> PolyTestSupport.decode(r.body).contains("\"event\":\"" + event + "\"")).count();
+    }
+
     private static List<String> titles(List<NativeAdsResponse> ads) {
         List<String> titles = new ArrayList<>();
         for (NativeAdsResponse ad : ads) {
@@ -123,8 +129,7 @@ public class NativeAdTest {
         assertEquals(7, express);
         assertEquals(2, Collections.frequency(titles(parallel.ads), "GDT ad 1200003002 #2")
                 + Collections.frequency(titles(parallel.ads), "GDT ad 1200003002"));
-        waitFor(() -> StubServer.requests("/poly/event").stream()
-                .filter(r -> PolyTestSupport.decode(r.body).contains("\"event\":\"200017\"")).count() == 2);
+        waitFor(() -> sent("200017") == 2);
 
         Events empty = load("t-empty", 1, false);
         assertEquals(Collections.singletonList("failed"), empty.list);
@@ -134,6 +139,7 @@ public class NativeAdTest {
     public void appAdShowsClicksDownloadsAndTellsItsFacts() throws Exception {
         NativeAdsResponse ad = load("s485f63e7", 1, false).ads.get(0);
         assertEquals("CSJ ad app887300001", ad.getTitle());
+        assertEquals("CSJ ad app887300001", ad.getDesc());
         assertEquals(2, ad.getInteractionType());
         assertEquals("1.0", ad.getAppVersion());
         assertEquals("Developer of app887300001", ad.getDeveloperName());
@@ -157,6 +163,9 @@ public class NativeAdTest {
         waitFor(() -> events.list.contains("installed"));
         assertEquals(Arrays.asList("show", "click", "progress 50", "downloaded", "installed"), events.list);
         assertSame(title, ((FrameLayout) container.getChildAt(0)).getChildAt(0));
+        // the container is in sight (once laid out)
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        waitFor(() -> sent("AD_VISIBLE") == 1);
     }
 
     @Test
