@@ -17,7 +17,7 @@ public class PolicyDialog extends Dialog implements View.OnClickListener {
     private final View.OnClickListener listener;
 
     public PolicyDialog(Activity activity, View.OnClickListener listener) {
-        super(activity);
+        super(activity, android.R.style.Theme_DeviceDefault_Light_Dialog);
         this.listener = listener;
     }
 
