@@ -12,8 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class PolyRoute implements StubServer.Route {
@@ -28,9 +26,9 @@ final class PolyRoute implements StubServer.Route {
     public void handle(HttpExchange exchange, StubServer.Request request) throws IOException {
         try {
             if (request.path.startsWith("/poly/config")) {
-                answerConfig(exchange, decode(request.query));
+                answerConfig(exchange, StubServer.decode(request.query));
             } else if (request.path.equals("/poly/ec")) {
-                answerEc(exchange, decode(request.query));
+                answerEc(exchange, StubServer.decode(request.query));
             } else {
                 StubServer.replyJson(exchange, "{}");
             }
@@ -74,11 +72,6 @@ final class PolyRoute implements StubServer.Route {
                 .put("guid", guid.isEmpty() ? "guid-" + slotId : guid)
                 .put("result", result);
         StubServer.replyJson(exchange, answer.toString());
-    }
-
-    /** The SDK sends its query as URL-safe Base64 (CipherUtil). */
-    static String decode(String encoded) {
-        return new String(Base64.getUrlDecoder().decode(encoded == null ? "" : encoded), StandardCharsets.UTF_8);
     }
 
     private static String param(String query, String name) {

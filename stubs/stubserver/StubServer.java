@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,8 +123,17 @@ public final class StubServer {
         reply(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** What the ad SDK sends as URL-safe Base64 (CipherUtil: its query and its bodies), as text. */
+    public static String decode(String encoded) {
+        return new String(Base64.getUrlDecoder().decode(encoded == null ? "" : encoded), StandardCharsets.UTF_8);
+    }
+
     /** A data file of stubs/data, read from the project directory. */
     static String data(String name) throws IOException {
-        return new String(Files.readAllBytes(Paths.get("stubs", "data", name)), StandardCharsets.UTF_8);
+        return new String(dataBytes(name), StandardCharsets.UTF_8);
+    }
+
+    static byte[] dataBytes(String name) throws IOException {
+        return Files.readAllBytes(Paths.get("stubs", "data", name));
     }
 }

@@ -24,11 +24,6 @@ public class AdParams {
     private final List<AdChannel> channels = new ArrayList<>();
     private final List<String> equivalentSlots = new ArrayList<>();
     /**
-     * A config never asks for a second fetch, so this stays 0.
-     */
-    private int retryFlag;
-
-    /**
      * Each element of dspSlots is one channel, e.g. {"source":"GDT","appId":"a1","slotId":"s1"}.
      * clickControl is the click budget of each channel (0: none).
      */
@@ -60,8 +55,9 @@ public class AdParams {
         return channels;
     }
 
+    /** A config never asks for a second fetch. */
     public int getRetryFlag() {
-        return retryFlag;
+        return 0;
     }
 
     /** 1 or 3: all channels at once; 2: one after another. */

@@ -112,15 +112,6 @@ public class SplashAdManager {
         this.shown = shown;
     }
 
-
-    /**
-     * Drops the ad, card and container and always returns false.
-     */
-    private boolean clearAndFail() {
-        clearRefs();
-        return false;
-    }
-
     public void show(final Activity activity, Callback callback) {
         if (activity == null) return;
         if (splashAdRef == null) return;

@@ -7,15 +7,11 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 
 /**
- * Keeps the CSJ splash that may stay on screen as a small view after the splash ends ("click
- * eye"), and whether that is wanted.
+ * Where the CSJ splash hands over what a small view after the splash ("click eye") would need. Nothing
+ * shows that view, so it keeps none of it (a kept decor view would hold the finished splash screen).
  */
 public class SplashClickEyeManager {
     private static SplashClickEyeManager instance;
-    private boolean supportSplashClickEye;
-    private CSJSplashAd splashAd;
-    private View splashView;
-    private View decorView;
 
     public static synchronized SplashClickEyeManager getInstance(Context context) {
         if (instance == null) {
@@ -25,12 +21,8 @@ public class SplashClickEyeManager {
     }
 
     public void setSupportSplashClickEye(boolean support) {
-        supportSplashClickEye = support;
     }
 
     public void setSplashInfo(CSJSplashAd splashAd, View splashView, View decorView, Activity activity) {
-        this.splashAd = splashAd;
-        this.splashView = splashView;
-        this.decorView = decorView;
     }
 }
