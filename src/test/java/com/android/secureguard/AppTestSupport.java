@@ -6,16 +6,14 @@ import com.android.secureguard.libcommon.SpHelper;
 import com.android.secureguard.ui.find.FindFragment;
 import com.blankj.utilcode.util.Utils;
 import com.fenvezo.polyunion.AppConfig;
+import com.fenvezo.polyunion.PolyTestSupport;
 import com.umeng.analytics.MobclickAgent;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** What the app-start tests share: a clean first run (the statics of an earlier one freed), a later run, and waiting for background work. */
+/** What the app-start tests share: a clean first run (the statics of an earlier one freed), a later run. */
 public final class AppTestSupport {
     private AppTestSupport() {
     }
@@ -37,20 +35,11 @@ public final class AppTestSupport {
         SpHelper.getSpUtils().put("show_policy", false);
         Application app = RuntimeEnvironment.getApplication();
         app.onCreate();
-        waitFor(AppTestSupport::adSdkInitialised);
+        PolyTestSupport.waitFor(AppTestSupport::adSdkInitialised);
     }
 
     public static boolean adSdkInitialised() {
         return "最美手机管家".equals(AppConfig.hwAppName);
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
-        }
-    }
 }

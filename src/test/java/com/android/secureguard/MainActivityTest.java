@@ -1,6 +1,6 @@
 package com.android.secureguard;
 
-import static com.android.secureguard.AppTestSupport.waitFor;
+import static com.fenvezo.polyunion.PolyTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -9,7 +9,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
 
-import static com.fenvezo.polyunion.PolyTestSupport.decode;
+import static stubserver.StubServer.decode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 

@@ -12,9 +12,7 @@ import com.fenvezo.polyunion.view.InitSDKConfig;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -34,15 +32,10 @@ public class PolyTestSupport {
         waitFor(() -> ConfigStore.getInstance() != null && "YOUR_FENVEZO_APP_ID".equals(AppConfig.getAppId()));
     }
 
-    /** Undoes the SDK's request encoding (CipherUtil). */
-    public static String decode(String encoded) {
-        return new String(Base64.getUrlDecoder().decode(encoded), StandardCharsets.UTF_8);
-    }
-
     /** How many config requests for the slot the stand-in server has received. */
     public static long configRequests(String slotId) {
         return StubServer.requests("/poly/config").stream()
-                .filter(r -> decode(r.query).contains("slotId=" + slotId + "&")).count();
+                .filter(r -> StubServer.decode(r.query).contains("slotId=" + slotId + "&")).count();
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

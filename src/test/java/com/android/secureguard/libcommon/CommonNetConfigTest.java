@@ -1,5 +1,6 @@
 package com.android.secureguard.libcommon;
 
+import static com.fenvezo.polyunion.PolyTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -91,11 +91,4 @@ public class CommonNetConfigTest {
         return ShadowLog.getLogsForTag("LogUtils").stream().anyMatch(item -> item.msg.contains(text));
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }

@@ -98,7 +98,7 @@ public class NativeAdTest {
     /** How many events of the name the event server has received. */
     private static long sent(String event) {
         return StubServer.requests("/poly/event").stream()
-                .filter(r -> PolyTestSupport.decode(r.body).contains("\"event\":\"" + event + "\"")).count();
+                .filter(r -> StubServer.decode(r.body).contains("\"event\":\"" + event + "\"")).count();
     }
 
     private static List<String> titles(List<NativeAdsResponse> ads) {

@@ -1,5 +1,6 @@
 package com.android.secureguard.ui.appmanager;
 
+import static com.fenvezo.polyunion.PolyTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import lib.download.manager.DownloadManager;
 import lib.download.manager.task.DownloadTask;
@@ -128,11 +128,4 @@ public class AppManagerActivityTest {
         return ((TextView) list.getChildAt(position).findViewById(R.id.app_name)).getText().toString();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }
