@@ -16,6 +16,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
 public final class AdStandIn {
     /** The error code and message of the answer to a request with an empty slot id. */
     public static final int NO_AD_CODE = 404;
@@ -33,16 +37,15 @@ public final class AdStandIn {
     }
 
     /**
-     * The title of ad i (from 0) of an answer of several ads to one request: the first has the
-     * request's title, the next ones add their number ("… #2").
+     * The ads that answer a request for count of them (at least one), each made from its title:
+     * the first has the request's title, the next ones add their number ("… #2").
      */
-    public static String title(String title, int i) {
-        return i == 0 ? title : title + " #" + (i + 1);
-    }
-
-    /** How many ads answer a request for count of them (at least one). */
-    public static int count(int count) {
-        return Math.max(1, count);
+    public static <T> List<T> ads(String title, int count, Function<String, T> make) {
+        List<T> ads = new ArrayList<>();
+        for (int i = 0; i < Math.max(1, count); i++) {
+            ads.add(make.apply(i == 0 ? title : title + " #" + (i + 1)));
+        }
+        return ads;
     }
 
     /**

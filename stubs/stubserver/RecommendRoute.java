@@ -15,24 +15,23 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 final class RecommendRoute implements StubServer.Route {
     @Override
     public void handle(HttpExchange exchange, StubServer.Request request) throws IOException {
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/appmarket/";
-        JsonArray apps = JsonParser.parseString(StubServer.data("recommend_apps.json")).getAsJsonArray();
-        JsonObject answer = new JsonObject();
         String path = request.path.substring("/appmarket/".length());
         if (path.startsWith("apk/")) {
             StubServer.reply(exchange, 200, "application/vnd.android.package-archive",
                     ("APK of " + path.substring(4)).getBytes(StandardCharsets.UTF_8));
             return;
         } else if (path.startsWith("icon/")) {
-            StubServer.reply(exchange, 200, "image/png", Files.readAllBytes(Paths.get("stubs", "data", "app_icon.png")));
+            StubServer.reply(exchange, 200, "image/png", StubServer.dataBytes("app_icon.png"));
             return;
-        } else if (path.equals("recommend/list")) {
+        }
+        JsonArray apps = JsonParser.parseString(StubServer.data("recommend_apps.json")).getAsJsonArray();
+        JsonObject answer = new JsonObject();
+        if (path.equals("recommend/list")) {
             JsonArray list = new JsonArray();
             for (JsonElement app : apps) {
                 String packageName = app.getAsJsonObject().get("packageName").getAsString();

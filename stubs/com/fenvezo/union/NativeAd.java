@@ -5,7 +5,6 @@
  */
 package com.fenvezo.union;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubads.AdStandIn;
@@ -18,13 +17,8 @@ public class NativeAd {
     }
 
     public void loadAd(int count, NativeAdListener listener) {
-        AdStandIn.answer(slotId, () -> listener.onAdFailed(AdStandIn.NO_AD), () -> {
-            List<NativeVideoResponse> ads = new ArrayList<>();
-            for (int i = 0; i < AdStandIn.count(count); i++) {
-                ads.add(new NativeVideoResponse(AdStandIn.title("Fenvezo ad " + slotId, i)));
-            }
-            listener.onAdReady(ads);
-        });
+        AdStandIn.answer(slotId, () -> listener.onAdFailed(AdStandIn.NO_AD),
+                () -> listener.onAdReady(AdStandIn.ads("Fenvezo ad " + slotId, count, NativeVideoResponse::new)));
     }
 
     public interface NativeAdListener {

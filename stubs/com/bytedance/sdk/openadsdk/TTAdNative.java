@@ -8,7 +8,6 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,27 +38,19 @@ public class TTAdNative {
 
     private void loadExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         AdStandIn.answer(slot.codeId, () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD),
-                () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot))));
+                () -> listener.onNativeExpressAdLoad(Collections.singletonList(new TTNativeExpressAd(context, slot, slot.title()))));
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        AdStandIn.answer(slot.codeId, () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD), () -> {
-            List<TTFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < AdStandIn.count(slot.adCount); i++) {
-                ads.add(new TTFeedAd(context, AdStandIn.title(slot.title(), i), slot.codeId.startsWith("app") ? slot.codeId : null));
-            }
-            listener.onFeedAdLoad(ads);
-        });
+        AdStandIn.answer(slot.codeId, () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD),
+                () -> listener.onFeedAdLoad(AdStandIn.ads(slot.title(), slot.adCount,
+                        title -> new TTFeedAd(context, title, slot.codeId.startsWith("app") ? slot.codeId : null))));
     }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-        AdStandIn.answer(slot.codeId, () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD), () -> {
-            List<TTNativeExpressAd> ads = new ArrayList<>();
-            for (int i = 0; i < AdStandIn.count(slot.adCount); i++) {
-                ads.add(new TTNativeExpressAd(context, slot, AdStandIn.title(slot.title(), i)));
-            }
-            listener.onNativeExpressAdLoad(ads);
-        });
+        AdStandIn.answer(slot.codeId, () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD),
+                () -> listener.onNativeExpressAdLoad(AdStandIn.ads(slot.title(), slot.adCount,
+                        title -> new TTNativeExpressAd(context, slot, title))));
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {

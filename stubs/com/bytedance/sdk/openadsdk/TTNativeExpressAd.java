@@ -28,10 +28,6 @@ public class TTNativeExpressAd {
     private TTAdDislike.DislikeInteractionCallback dislikeCallback;
     private Dialog dialog;
 
-    TTNativeExpressAd(Context context, AdSlot slot) {
-        this(context, slot, slot.title());
-    }
-
     TTNativeExpressAd(Context context, AdSlot slot, String title) {
         this.context = context;
         this.slot = slot;

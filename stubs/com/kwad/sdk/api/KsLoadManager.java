@@ -5,7 +5,6 @@
  */
 package com.kwad.sdk.api;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,23 +38,13 @@ public class KsLoadManager {
     }
 
     public void loadFeedAd(KsScene scene, FeedAdListener listener) {
-        AdStandIn.answer(scene.slotId(), () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD), () -> {
-            List<KsFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < AdStandIn.count(scene.adNum); i++) {
-                ads.add(new KsFeedAd(AdStandIn.title(scene.title(), i)));
-            }
-            listener.onFeedAdLoad(ads);
-        });
+        AdStandIn.answer(scene.slotId(), () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD),
+                () -> listener.onFeedAdLoad(AdStandIn.ads(scene.title(), scene.adNum, KsFeedAd::new)));
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        AdStandIn.answer(scene.slotId(), () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD), () -> {
-            List<KsNativeAd> ads = new ArrayList<>();
-            for (int i = 0; i < AdStandIn.count(scene.adNum); i++) {
-                ads.add(new KsNativeAd(AdStandIn.title(scene.title(), i)));
-            }
-            listener.onNativeAdLoad(ads);
-        });
+        AdStandIn.answer(scene.slotId(), () -> listener.onError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD),
+                () -> listener.onNativeAdLoad(AdStandIn.ads(scene.title(), scene.adNum, KsNativeAd::new)));
     }
 
     public interface FeedAdListener {

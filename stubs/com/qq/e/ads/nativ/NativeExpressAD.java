@@ -10,7 +10,6 @@ import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubads.AdStandIn;
@@ -27,13 +26,9 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        AdStandIn.answer(posId, () -> listener.onNoAD(new AdError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD)), () -> {
-            List<NativeExpressADView> ads = new ArrayList<>();
-            for (int i = 0; i < AdStandIn.count(count); i++) {
-                ads.add(new NativeExpressADView(context, AdStandIn.title("GDT ad " + posId, i), listener));
-            }
-            listener.onADLoaded(ads);
-        });
+        AdStandIn.answer(posId, () -> listener.onNoAD(new AdError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD)),
+                () -> listener.onADLoaded(AdStandIn.ads("GDT ad " + posId, count,
+                        title -> new NativeExpressADView(context, title, listener))));
     }
 
     public interface NativeExpressADListener {

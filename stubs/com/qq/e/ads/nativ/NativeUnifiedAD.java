@@ -9,8 +9,6 @@ import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubads.AdStandIn;
 
@@ -24,12 +22,7 @@ public class NativeUnifiedAD {
     }
 
     public void loadData(int count) {
-        AdStandIn.answer(posId, () -> listener.onNoAD(new AdError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD)), () -> {
-            List<NativeUnifiedADData> ads = new ArrayList<>();
-            for (int i = 0; i < AdStandIn.count(count); i++) {
-                ads.add(new NativeUnifiedADData(AdStandIn.title("GDT ad " + posId, i)));
-            }
-            listener.onADLoaded(ads);
-        });
+        AdStandIn.answer(posId, () -> listener.onNoAD(new AdError(AdStandIn.NO_AD_CODE, AdStandIn.NO_AD)),
+                () -> listener.onADLoaded(AdStandIn.ads("GDT ad " + posId, count, NativeUnifiedADData::new)));
     }
 }
