@@ -1,8 +1,6 @@
 package com.android.secureguard.libcommon;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.blankj.utilcode.util.ThreadUtils;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
@@ -41,7 +39,7 @@ public class NetUtils {
                     if (rawResponse.isSuccessful()) {
                         final Response<String> response = new Response<>();
                         response.setBody(body.string());
-                        new Handler(Looper.getMainLooper()).post(() -> callback.onSuccess(response));
+                        ThreadUtils.runOnUiThread(() -> callback.onSuccess(response));
                     }
                 }
             }

@@ -22,7 +22,6 @@ import java.util.List;
  */
 public class RecommendAppCompactAdapter extends RecyclerView.Adapter<RecommendAppCompactAdapter.ViewHolder> {
     protected final Context context;
-    protected final AppManagerViewModel viewModel;
     protected List<ApkDetailResponseBean> items = new ArrayList<>();
     private final int layout;
 
@@ -32,7 +31,6 @@ public class RecommendAppCompactAdapter extends RecyclerView.Adapter<RecommendAp
 
     RecommendAppCompactAdapter(Context context, AppManagerViewModel viewModel, int layout) {
         this.context = context;
-        this.viewModel = viewModel;
         this.layout = layout;
     }
 
